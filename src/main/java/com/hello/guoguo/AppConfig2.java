@@ -1,0 +1,10 @@
+package com.hello.guoguo;
+
+public final class AppConfig2 {
+	
+	/**
+	 * Compile-time constant, so blocks guarded by it are dropped when false.
+	 */
+	public final static boolean DEBUG = false;
+
+}

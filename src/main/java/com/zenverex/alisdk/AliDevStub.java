@@ -1,0 +1,87 @@
+package com.zenverex.alisdk;
+
+import android.content.Context;
+
+import com.yunos.tv.exdeviceservice.client.EXDeviceManager;
+import com.yunos.tv.exdeviceservice.client.c;
+import com.yunos.tv.exdeviceservice.client.d;
+import com.yunos.tv.exdeviceservice.client.e;
+import com.yunos.tv.exdeviceservice.exdevice.EXDeviceEvent;
+import com.yunos.tv.exdeviceservice.keyboard.CombKeyEvent;
+import com.yunos.tv.exdeviceservice.keyboard.DKeyEvent;
+import com.yunos.tv.exdeviceservice.motion.JMotionEvent;
+
+/**
+ * Subclasses get input only through the three abstract process methods. The other callbacks from
+ * the implemented interfaces are left empty.
+ */
+public abstract class AliDevStub implements EXDeviceManager.b, c, d, e {
+	/**
+	 * This is set once per instance, so each construction runs the getprop probe in AliDevUtils
+	 * again.
+	 */
+	public boolean isAliDev = AliDevUtils.isAliDevice();
+	public EXDeviceManager mDMgr = null;
+	public Context mContext = null;
+	
+	public AliDevStub(Context context) {
+		// On any other device mDMgr stays null, so pause and resume do nothing.
+		if (isAliDev) {
+			mDMgr = EXDeviceManager.a();
+		}
+		mContext = context;
+	}
+	
+	public void pause() {
+		if (isAliDev && mDMgr != null) {
+			mDMgr.b();
+		}
+	}
+	
+	public void resume() {
+		if (isAliDev && mDMgr != null) {
+			mDMgr.i();
+			
+			// Every resume registers this object again as each of its listeners.
+			mDMgr.a(true, 59L, false);
+			mDMgr.a(mContext, this);
+			mDMgr.a((c) this);
+			mDMgr.a((d) this);
+			mDMgr.a((e) this);
+		}
+	}
+
+	@Override
+	public void onSuccess() {
+		
+	}
+
+	@Override
+	public void onFailed() {
+		
+	}
+	
+	@Override
+	public void onEXDevice(EXDeviceEvent event) {
+		
+	}
+
+	@Override
+	public void onJMotion(JMotionEvent event) {
+		processJMotion(event);
+	}
+
+	@Override
+	public void onCombKey(CombKeyEvent event) {
+		processCombKey(event);
+	}
+	
+	@Override
+	public void onDKey(DKeyEvent event) {
+		processDKey(event);
+	}
+	
+	public abstract void processJMotion(JMotionEvent event);
+	public abstract void processCombKey(CombKeyEvent event);
+	public abstract void processDKey(DKeyEvent event);
+}
