@@ -3,7 +3,7 @@ package com.hello.guoguo;
 /**
  * Every resource ID here has the layout 0xPPTTEEEE: PP is the package byte (0x7f, which Android
  * gives the application's own package), TT is the resource type and EEEE is the entry within that
- * type. For example, IdRes.vkey_A = 0x7f0d013f means package 0x7f, type 0x0d, entry 0x013f (319).
+ * type. For example, id.vkey_A = 0x7f0d013f means package 0x7f, type 0x0d, entry 0x013f (319).
  * A value resolves correctly only while it equals the ID the packaged resource table assigns to
  * that name. If a number is changed without the table, the lookup lands on another resource of the
  * same type, or on none, which Resources reports with NotFoundException. Every field is a static
@@ -11,12 +11,12 @@ package com.hello.guoguo;
  * number changes, every class that uses the field must be recompiled, or it keeps the old ID.
  * Within one nested class the values must stay distinct.
  */
-public final class AppResources {
+public final class R {
 
 	/**
 	 * Animation IDs use type byte 0x04. This class has only two entries, 0x0000 and 0x0001.
 	 */
-	public static final class AnimRes {
+	public static final class anim {
 		public static final int loading_fight_img = 0x7f040000;
 		public static final int loading_out = 0x7f040001;
 	}
@@ -28,7 +28,7 @@ public final class AppResources {
 	 * example, transparency is 0x0003 and transparency_val 0x0004; pref_filter_options is 0x000e
 	 * and pref_filter_values 0x000f.
 	 */
-	public static final class ArrayRes {
+	public static final class array {
 		public static final int RomOpera = 0x7f0b0000;
 		public static final int StateLoadOp = 0x7f0b0002;
 		public static final int StateSaveOp = 0x7f0b0001;
@@ -81,11 +81,11 @@ public final class AppResources {
 
 	/**
 	 * Attribute IDs use type byte 0x01 and are entries 0 through 4. These are the same five values
-	 * listed in StyleableRes.com_admob_android_ads_AdView. That array is ordered by ID value
+	 * listed in styleable.com_admob_android_ads_AdView. That array is ordered by ID value
 	 * (backgroundColor, primaryTextColor, secondaryTextColor, keywords, refreshInterval), not by
 	 * the alphabetical order used here.
 	 */
-	public static final class AttrRes {
+	public static final class attr {
 		public static final int backgroundColor = 0x7f010000;
 		public static final int keywords = 0x7f010003;
 		public static final int primaryTextColor = 0x7f010001;
@@ -94,11 +94,11 @@ public final class AppResources {
 	}
 
 	/**
-	 * Color IDs use type byte 0x0a. black here (0x7f0a0007) and DrawableRes.black (0x7f020119) are
+	 * Color IDs use type byte 0x0a. black here (0x7f0a0007) and drawable.black (0x7f020119) are
 	 * separate resources that share a name; the type byte keeps them apart, and the two IDs are
 	 * not interchangeable.
 	 */
-	public static final class ColorRes {
+	public static final class color {
 		public static final int WG_BUTTON1 = 0x7f0a0003;
 		public static final int WG_BUTTON2 = 0x7f0a0004;
 		public static final int WG_TEXT1 = 0x7f0a0001;
@@ -122,7 +122,7 @@ public final class AppResources {
 	 * Dimension IDs use type byte 0x07 and cover entries 0x0000 through 0x004d, declared in no
 	 * numeric order.
 	 */
-	public static final class DimenRes {
+	public static final class dimen {
 		public static final int About_sd_capacity = 0x7f070010;
 		public static final int View_height = 0x7f070042;
 		public static final int View_width = 0x7f070041;
@@ -218,7 +218,7 @@ public final class AppResources {
 	 * normal image; for example, button_a is 0x0019 and button_a_press 0x001a. The dpad_* images
 	 * fill one run, 0x0051 to 0x005a, and the stick_* images another, 0x00de to 0x00ea.
 	 */
-	public static final class DrawableRes {
+	public static final class drawable {
 		public static final int appinfo_status_normal = 0x7f020000;
 		public static final int appinfo_status_press = 0x7f020001;
 		public static final int appinfo_status_selector = 0x7f020002;
@@ -445,7 +445,7 @@ public final class AppResources {
 		public static final int setting_tab_selected = 0x7f0200d6;
 		/**
 		 * signal0 through signal4 are consecutive entries 0x00d7 to 0x00db, in signal-number
-		 * order. IdRes.signal1 and IdRes.signal2 are unrelated view IDs.
+		 * order. id.signal1 and id.signal2 are unrelated view IDs.
 		 */
 		public static final int signal0 = 0x7f0200d7;
 		public static final int signal1 = 0x7f0200d8;
@@ -519,11 +519,11 @@ public final class AppResources {
 
 	/**
 	 * View IDs use type byte 0x0d. Several names here also exist in other classes with different
-	 * values. For example, main is 0x7f0d008d here, 0x7f030036 in LayoutRes and 0x7f0c0002 in
-	 * MenuRes, and exit is 0x7f0d013b here but 0x7f02005c in DrawableRes. A findViewById call
+	 * values. For example, main is 0x7f0d008d here, 0x7f030036 in layout and 0x7f0c0002 in
+	 * menu, and exit is 0x7f0d013b here but 0x7f02005c in drawable. A findViewById call
 	 * needs the field from this class, not the same-named one from another.
 	 */
-	public static final class IdRes {
+	public static final class id {
 		public static final int AdLinearLayout = 0x7f0d002b;
 		public static final int BottomView = 0x7f0d011a;
 		public static final int ButtonContinue = 0x7f0d00c0;
@@ -894,7 +894,7 @@ public final class AppResources {
 	 * Layout IDs use type byte 0x03. Here the declaration order matches the numeric order, entries
 	 * 0x0000 through 0x004a, so a new layout out of order would be the first exception.
 	 */
-	public static final class LayoutRes {
+	public static final class layout {
 		public static final int activity_about = 0x7f030000;
 		public static final int activity_classify_detail = 0x7f030001;
 		public static final int activity_game_detail = 0x7f030002;
@@ -974,9 +974,9 @@ public final class AppResources {
 
 	/**
 	 * Menu IDs use type byte 0x0c. main here (0x7f0c0002) is a different resource from
-	 * LayoutRes.main and IdRes.main; inflating a menu needs this one.
+	 * layout.main and id.main; inflating a menu needs this one.
 	 */
-	public static final class MenuRes {
+	public static final class menu {
 		public static final int activity_main = 0x7f0c0000;
 		public static final int game_options_menu = 0x7f0c0001;
 		public static final int main = 0x7f0c0002;
@@ -988,7 +988,7 @@ public final class AppResources {
 	 * Raw IDs use type byte 0x06. They name files bundled as-is, which are read as streams rather
 	 * than parsed values.
 	 */
-	public static final class RawRes {
+	public static final class raw {
 		public static final int controller_landscape = 0x7f060000;
 		public static final int controller_portrait = 0x7f060001;
 		public static final int readme = 0x7f060002;
@@ -1000,7 +1000,7 @@ public final class AppResources {
 	 * String IDs use type byte 0x08 and cover entries 0x0000 (app_name) through 0x0142
 	 * (UMUpdateCheck).
 	 */
-	public static final class StringRes {
+	public static final class string {
 		public static final int AlphaLarge = 0x7f0800b4;
 		public static final int AlphaSmall = 0x7f0800b5;
 		public static final int AppExit = 0x7f08010e;
@@ -1342,7 +1342,7 @@ public final class AppResources {
 	/**
 	 * Style IDs use type byte 0x09 and cover entries 0x0000 through 0x0010.
 	 */
-	public static final class StyleRes {
+	public static final class style {
 		public static final int AppBaseTheme = 0x7f090000;
 		public static final int AppTheme = 0x7f090001;
 		public static final int FbaNoTitleBar = 0x7f09000b;
@@ -1366,7 +1366,7 @@ public final class AppResources {
 	 * A styleable group is an int array of attribute IDs plus one index constant per attribute.
 	 * Each index constant is named after the array, then an underscore, then the attribute.
 	 */
-	public static final class StyleableRes {
+	public static final class styleable {
 		/**
 		 * These five constants are plain indexes 0 to 4 into com_admob_android_ads_AdView, meant
 		 * for TypedArray getters. They carry no 0x7f package byte, so they cannot be passed to a
@@ -1386,15 +1386,15 @@ public final class AppResources {
 		 * or TypedArray reads will return another attribute's value.
 		 */
 		public static final int[] com_admob_android_ads_AdView = new int[] {
-				AttrRes.backgroundColor, AttrRes.primaryTextColor,
-				AttrRes.secondaryTextColor, AttrRes.keywords,
-				AttrRes.refreshInterval };
+				attr.backgroundColor, attr.primaryTextColor,
+				attr.secondaryTextColor, attr.keywords,
+				attr.refreshInterval };
 	}
 
 	/**
 	 * XML IDs use type byte 0x05. prefs is entry 0 and userpreferences entry 1.
 	 */
-	public static final class XmlRes {
+	public static final class xml {
 		public static final int prefs = 0x7f050000;
 		public static final int userpreferences = 0x7f050001;
 	}
