@@ -3,9 +3,9 @@ package com.zenverex.alisdk;
 import android.content.Context;
 
 import com.yunos.tv.exdeviceservice.client.EXDeviceManager;
-import com.yunos.tv.exdeviceservice.client.c;
-import com.yunos.tv.exdeviceservice.client.d;
-import com.yunos.tv.exdeviceservice.client.e;
+import com.yunos.tv.exdeviceservice.client.EXDeviceListener;
+import com.yunos.tv.exdeviceservice.client.JMotionListener;
+import com.yunos.tv.exdeviceservice.client.KeyListener;
 import com.yunos.tv.exdeviceservice.exdevice.EXDeviceEvent;
 import com.yunos.tv.exdeviceservice.keyboard.CombKeyEvent;
 import com.yunos.tv.exdeviceservice.keyboard.DKeyEvent;
@@ -15,7 +15,7 @@ import com.yunos.tv.exdeviceservice.motion.JMotionEvent;
  * Subclasses get input only through the three abstract process methods. The other callbacks from
  * the implemented interfaces are left empty.
  */
-public abstract class AliDevStub implements EXDeviceManager.b, c, d, e {
+public abstract class AliDevStub implements EXDeviceManager.InitListener, EXDeviceListener, JMotionListener, KeyListener {
 	/**
 	 * This is set once per instance, so each construction runs the getprop probe in AliDevUtils
 	 * again.
@@ -27,27 +27,27 @@ public abstract class AliDevStub implements EXDeviceManager.b, c, d, e {
 	public AliDevStub(Context context) {
 		// On any other device mDMgr stays null, so pause and resume do nothing.
 		if (isAliDev) {
-			mDMgr = EXDeviceManager.a();
+			mDMgr = EXDeviceManager.getInstance();
 		}
 		mContext = context;
 	}
 	
 	public void pause() {
 		if (isAliDev && mDMgr != null) {
-			mDMgr.b();
+			mDMgr.deinit();
 		}
 	}
 	
 	public void resume() {
 		if (isAliDev && mDMgr != null) {
-			mDMgr.i();
+			mDMgr.getDeviceCount();
 			
 			// Every resume registers this object again as each of its listeners.
-			mDMgr.a(true, 59L, false);
-			mDMgr.a(mContext, this);
-			mDMgr.a((c) this);
-			mDMgr.a((d) this);
-			mDMgr.a((e) this);
+			mDMgr.setExpectedDeviceProperty(true, 59L, false);
+			mDMgr.init(mContext, this);
+			mDMgr.setDeviceListener(this);
+			mDMgr.setJMotionListener(this);
+			mDMgr.setKeyListener(this);
 		}
 	}
 

@@ -49,9 +49,9 @@ public class AliDevUtils extends EmuKeyUtils {
 	public static int findSlotIndex(IEvent event) {
 		int slot = -1;
 		int i;
-		int nDeviceId = event.a();
-		EXDeviceManager dmgr = EXDeviceManager.a();
-		EXDevice device = dmgr.b(nDeviceId);
+		int nDeviceId = event.getDeviceId();
+		EXDeviceManager dmgr = EXDeviceManager.getInstance();
+		EXDevice device = dmgr.getDevice(nDeviceId);
 		
 		if(device != null) {
 			// Below Jelly Bean only the device name is compared. From Jelly Bean on, the fuller
@@ -111,17 +111,17 @@ public class AliDevUtils extends EmuKeyUtils {
     }
 	
 	public static String getDeviceName(EXDevice device) {
-		return device.c() + device.d();
+		return device.getVendorName() + device.getProductName();
 	}
 	
 	public static int getDeviceId(EXDevice device) {
-		return device.a();
+		return device.getHandle();
 	}
 	
 	public static String getDeviceMark(EXDevice device) {
 		// The mark is the name plus two more device fields, so two devices can share a name but
 		// still differ in mark.
-		return getDeviceName(device) + device.e() + device.f();
+		return getDeviceName(device) + device.getVendorId() + device.getProductId();
 	}
 		
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)

@@ -104,6 +104,26 @@ public class AMouseEvent extends IEvent implements Parcelable{
 	}
 	
 	/**
+	 * The event as the system mouse takes it: a bit per key that is down or held, the absolute type
+	 * and the position and wheel values.
+	 */
+	public static class SysMouseData {
+		public int buttonMask = 0;
+		public int action = TYPE_ABSOLUTE;
+		public int[] deltas;
+	}
+
+	public SysMouseData getMouseData(){
+		SysMouseData d = new SysMouseData();
+		for (int i = 0; i < 3; i++) {
+			if (mData.mKeyStates[i] == KEY_STATE_DOWN || mData.mKeyStates[i] == KEY_STATE_HOLD)
+				d.buttonMask |= 1 << i;
+		}
+		d.deltas = new int[] { mData.mPosX, mData.mPosY, mData.mMidValue };
+		return d;
+	}
+
+	/**
 	 * Any index other than 0, 1 or 2 returns NONE instead of throwing.
 	 */
 	public int getKeyState(int index){
@@ -118,7 +138,7 @@ public class AMouseEvent extends IEvent implements Parcelable{
 	}
 	
 	AMouseEvent(Parcel in) {
-    	super(in);
+    	super();
         readFromParcel(in);
     }
 	

@@ -127,7 +127,7 @@ public class EXDevice {
 	public boolean sendSysSTouchEvent(STouchEvent evt) {
 		boolean suc = false;
 		if(evt != null) {
-			suc = sendSysSTouchEventNative(handle, evt.getTouchData().x, evt.getTouchData().y, evt.getTouchData().pressure);
+			suc = sendSysSTouchEventNative(handle, evt.getData().posX, evt.getData().posY, evt.getData().type);
 		}
 		return suc;
 	}
@@ -138,7 +138,7 @@ public class EXDevice {
 	public boolean sendSysMTouchEvent(MTouchEvent evt) {
 		boolean suc = false;
 		if(evt != null && evt.isValid()) {
-			suc = sendSysMTouchEventNative(handle, evt.getTouchData().idxMask, evt.getTouchData().idnMask, evt.getTouchData().validCount,evt.getTouchData().xs, evt.getTouchData().ys,evt.getTouchData().qs);
+			suc = sendSysMTouchEventNative(handle, evt.getData().action, evt.getData().actionIndex, evt.getData().pointerCount,evt.getData().xs, evt.getData().ys,evt.getData().pointerIds);
 		}
 		return suc;
 	}

@@ -217,6 +217,7 @@ public class EXDeviceManager {
 		// Set before disconnecting, so a later "not connected" state reports failure instead of
 		// scheduling a reconnect.
 		deinitCalled = true;
+		state = STATE_DISCONNECTED;
 		disconnectServer();
 	}
 
@@ -622,7 +623,7 @@ public class EXDeviceManager {
 				device.getMSensorRawData(r.data);
 				// Raw type 1 matches EVENT_MSENSOR.
 				r.type = 1;
-				MSensorEvent.MotionData md = e.getData();
+				MSensorEvent.AxisValues md = e.getData();
 				device.getMSensorValues(md.values);
 				manager.sensorListener.onMSensor(e);
 			}
@@ -640,12 +641,12 @@ public class EXDeviceManager {
 				// Raw type 3 matches EVENT_AMOUSE.
 				r.type = 3;
 				AMouseEvent.MouseData md = e.getData();
-				md.posX = device.getAMousePosX();
-				md.posY = device.getAMousePosY();
-				md.midValue = device.getAMouseMidValue();
-				md.keyStates[0] = device.getAMouseKeyState(0);
-				md.keyStates[1] = device.getAMouseKeyState(1);
-				md.keyStates[2] = device.getAMouseKeyState(2);
+				md.mPosX = device.getAMousePosX();
+				md.mPosY = device.getAMousePosY();
+				md.mMidValue = device.getAMouseMidValue();
+				md.mKeyStates[0] = device.getAMouseKeyState(0);
+				md.mKeyStates[1] = device.getAMouseKeyState(1);
+				md.mKeyStates[2] = device.getAMouseKeyState(2);
 
 				manager.aMouseListener.onAMouse(e);
 			}
@@ -683,8 +684,8 @@ public class EXDeviceManager {
 					r.deviceId = deviceId;
 					temp.getJMotionRawData(r.data);
 					r.type = MSG_JMOTION;
-					JMotionEvent.MotionData md = e.getData();
-					temp.getJMotionValues(md.values);
+					JMotionEvent.AxisData md = e.getData();
+					temp.getJMotionValues(md.axisValues);
 					manager.jMotionListener.onJMotion(e);
 				}
 				break;
@@ -704,8 +705,8 @@ public class EXDeviceManager {
 					r.deviceId = deviceId;
 					temp.getDKeyRawData(r.data);
 					r.type = MSG_DKEY;
-					DKeyEvent.KeyData dat = e.getData();
-					dat.eventData = temp.getDKeyEvtData(dat.keyboardType, dat.deviceType);
+					DKeyEvent.KeyData dat = e.getKeyData();
+					dat.count = temp.getDKeyEvtData(dat.keyCodes, dat.actions);
 					manager.keyListener.onDKey(e);
 
 					// Notify combine key if need

@@ -13,10 +13,11 @@ class ServerConnectTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Class path and method names are plain strings and are not updated by renames.
+		// Native code calls back EXDeviceManager's dispatchEvent(int, int) and handleState(int) by
+		// these names.
 		if (manager.connectServerNative(manager.context,
 				"com/yunos/tv/exdeviceservice/client/EXDeviceManager",
-				"onEvent", "onState"))
+				"dispatchEvent", "handleState"))
 			manager.state = EXDeviceManager.STATE_CONNECTED;
 	}
 }

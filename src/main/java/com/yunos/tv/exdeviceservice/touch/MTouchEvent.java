@@ -102,7 +102,7 @@ public class MTouchEvent extends IEvent implements Parcelable {
     }
 
     MTouchEvent(Parcel parcel) {
-        super(parcel);
+        super();
         // mData must exist before readFromParcel writes into it.
         mData = new TouchData();
         readFromParcel(parcel);

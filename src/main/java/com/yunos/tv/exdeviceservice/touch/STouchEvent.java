@@ -64,7 +64,7 @@ public class STouchEvent extends IEvent implements Parcelable {
     }
 
     STouchEvent(Parcel parcel) {
-        super(parcel);
+        super();
         // mData must exist before readFromParcel fills it.
         mData = new TouchPoint();
         readFromParcel(parcel);
