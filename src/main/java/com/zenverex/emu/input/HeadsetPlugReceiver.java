@@ -183,7 +183,7 @@ public class HeadsetPlugReceiver extends BroadcastReceiver implements
 					AppConfig.mInputData[player] &= ~AppConfig.keyMapValueRot[mapped];
 				}
 				// 自动连发
-				GameConfig.setTurboKeyOn(AppConfig.keyMapValueRot[mapped], false);
+				GameConfig.setTurboKeyOn(AppConfig.keyMapValueRot[mapped], keyDown);
 
 			} else {
 				if (keyDown) {
@@ -192,7 +192,7 @@ public class HeadsetPlugReceiver extends BroadcastReceiver implements
 					AppConfig.mInputData[player] &= ~AppConfig.keyMapValue[mapped];
 				}
 				// 自动连发
-				GameConfig.setTurboKeyOn(AppConfig.keyMapValue[mapped], false);
+				GameConfig.setTurboKeyOn(AppConfig.keyMapValue[mapped], keyDown);
 			}
 		}
 	}
