@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,12 +33,17 @@ public class InputDeviceScanner {
 	}
 
 	/**
+	 * Parses a devices text read from elsewhere, in the /proc/bus/input/devices format.
+	 */
+	InputDeviceScanner(Reader source) {
+		deviceDump = readDeviceDump(new BufferedReader(source));
+	}
+
+	/**
 	 * Parses /proc/bus/input/devices into devices and returns the raw text, one line per input
 	 * line, for getDeviceDump.
 	 */
 	private String readDeviceDump() {
-		String tmp = "";// 临时缓存当前读取的行
-		StringBuffer Stringdevices = new StringBuffer("");// 用于存储读取的devices内容输出用
 		Process process;// 用于获取linux控制台命令行用
 		InputStreamReader input = null;// 用于读取控制台命令
 		try {
@@ -50,7 +56,12 @@ public class InputDeviceScanner {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		BufferedReader br = new BufferedReader(input);
+		return readDeviceDump(new BufferedReader(input));
+	}
+
+	private String readDeviceDump(BufferedReader br) {
+		String tmp = "";// 临时缓存当前读取的行
+		StringBuffer Stringdevices = new StringBuffer("");// 用于存储读取的devices内容输出用
 		InputDevice2 nowDevice = new InputDevice2();
 
 		try {
