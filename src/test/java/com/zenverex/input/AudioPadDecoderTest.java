@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -30,12 +31,10 @@ public class AudioPadDecoderTest {
 		public void onConnected() { }
 		public void onDisconnected() { }
 
-		List<String> waitFor(String last) throws InterruptedException {
+		/** Waits (up to 5 s) for the signal's last event; the decoder calls from its record thread. */
+		void waitFor(String last) throws InterruptedException {
 			for (int i = 0; i < 500 && !log.contains(last); i++)
 				Thread.sleep(10);
-			synchronized (log) {
-				return new ArrayList<String>(log);
-			}
 		}
 
 		List<String> only(String prefix) {
@@ -72,7 +71,7 @@ public class AudioPadDecoderTest {
 		signal.frame(PadSignal.bits(CENTRE, RELEASED & ~(1 << 5), 0) | 1L << 8); // B down, separator bit 8 set
 		for (int slot = 0; slot < 12; slot++)
 			signal.frame(PadSignal.bits(CENTRE, RELEASED, slot << 4 | record[slot]));
-		signal.frame(PadSignal.bits(CENTRE, RELEASED, 11 << 4 | (record[11] ^ 1)));
+		signal.frame(PadSignal.bits(new int[] { 1, 2, 3, 4 }, RELEASED, 11 << 4 | (record[11] ^ 1)));
 		signal.feed();
 
 		Events events = new Events();
@@ -80,11 +79,11 @@ public class AudioPadDecoderTest {
 		int size = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
 		decoder.startRecording(new AudioRecord(MediaRecorder.AudioSource.MIC, 44100,
 				AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size), size);
-		events.waitFor("id 9a78563416 31");
+		events.waitFor("motion 1,2,3,4");
 		decoder.stopRecording();
 
-		assertEquals(13, events.only("motion 128,128,128,128").size());
+		assertEquals(13, events.only("motion").size());
 		assertEquals(Collections.emptyList(), events.only("down"));
-		assertEquals(java.util.Arrays.asList("id 9a78563412 0", "id 9a78563416 31"), events.only("id"));
+		assertEquals(Arrays.asList("id 9a78563412 0", "id 9a78563416 31"), events.only("id"));
 	}
 }

@@ -62,7 +62,7 @@ public class BaseHeadsetPlugReceiverTest {
 		BaseHeadsetPlugReceiver.register(activity, receiver);
 
 		plug(activity, 1, 1);
-		receiver.events.waitFor("axis 3=200");
+		receiver.events.waitFor("up " + KeyEvent.KEYCODE_BUTTON_A);
 		plug(activity, 0, 0);
 		BaseHeadsetPlugReceiver.unregister(activity, receiver);
 
