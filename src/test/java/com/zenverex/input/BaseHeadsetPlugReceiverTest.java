@@ -66,9 +66,12 @@ public class BaseHeadsetPlugReceiverTest {
 		plug(activity, 0, 0);
 		BaseHeadsetPlugReceiver.unregister(activity, receiver);
 
-		assertEquals(Arrays.asList("connected", "axis 0=128", "axis 2=255", "axis 3=128",
+		// onConnected comes from the decoder's thread, so it may land among the first events.
+		java.util.List<String> log = new java.util.ArrayList<String>(receiver.events.log);
+		assertTrue(log.remove("connected"));
+		assertEquals(Arrays.asList("axis 0=128", "axis 2=255", "axis 3=128",
 				"down " + KeyEvent.KEYCODE_BUTTON_A, "axis 3=200", "up " + KeyEvent.KEYCODE_BUTTON_A, "disconnected"),
-				receiver.events.log);
+				log);
 		Intent open = shadowOf(activity.getApplication()).getBroadcastIntents().get(1);
 		assertEquals(AudioPadDecoder.OPEN_ACTION, open.getAction());
 		assertTrue(open.getBooleanExtra("open", false));
