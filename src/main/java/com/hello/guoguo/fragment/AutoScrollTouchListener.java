@@ -23,7 +23,7 @@ class AutoScrollTouchListener implements View.OnTouchListener
 		}
 		else if (event.getAction() == MotionEvent.ACTION_UP)
 		{
-			fragment.autoPlayHandler.postDelayed(fragment.new AutoPlayRunnable(),
+			fragment.autoPlayHandler.postDelayed(fragment.new AutoPlayTask(),
 					4000L);
 		}
 		// Returns false so the view still handles the touch itself.

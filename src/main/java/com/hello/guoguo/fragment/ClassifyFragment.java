@@ -40,7 +40,7 @@ public class ClassifyFragment extends Fragment implements
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_classify, container,
 				false);
-		context = this.q();
+		context = this.getActivity();
 		initViews();
 		return rootView;
 	}

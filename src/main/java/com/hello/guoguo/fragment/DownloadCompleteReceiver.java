@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.hello.guoguo.R;
 import com.hello.guoguo.db.domain.GameInfo;
 
 /**
@@ -40,7 +41,8 @@ class DownloadCompleteReceiver extends BroadcastReceiver
 				// 游戏下载状态变为已下载
 				fragment.gameInfoDao.updateDownLoadStateByName(homeGame.getName(), "2");
 
-				((GameFragment) fragment.q().f().g().get(2)).refreshList();
+				((GameFragment) fragment.getActivity().getSupportFragmentManager()
+						.findFragmentByTag("android:switcher:" + R.id.viewpager_content + ":2")).reloadGames();
 
 				Toast.makeText(context, homeGame.getName() + "下载完成", Toast.LENGTH_SHORT)
 						.show();

@@ -72,7 +72,7 @@ public class GameFragment extends Fragment implements View.OnClickListener,
 			Bundle savedInstanceState) {
 		rootView = inflater
 				.inflate(R.layout.fragment_game, container, false);
-		context = this.q();
+		context = this.getActivity();
 		initViews();
 		return rootView;
 	}
@@ -208,8 +208,8 @@ public class GameFragment extends Fragment implements View.OnClickListener,
 				refreshCapacity();
 				// The cast requires the fragment at index 0 to be a RecommendFragment, which then
 				// resets its rows for the deleted games.
-				RecommendFragment topFragment = (RecommendFragment) q()
-						.f().g().get(0);
+				RecommendFragment topFragment = (RecommendFragment) getActivity()
+						.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager_content + ":0");
 				topFragment.resetDownloadStates(selectedGames);
 			}
 			break;

@@ -86,7 +86,7 @@ public class RecommendFragment extends Fragment implements
 	SharedPreferences preferences;
 	LinearLayout loadingLayout;
 	/**
-	 * Created at field initialization so it exists before registration. It is unregistered in K()
+	 * Created at field initialization so it exists before registration. It is unregistered in onDestroyView()
 	 * together with downloadStateReceiver.
 	 */
 	private BroadcastReceiver completeReceiver = new DownloadCompleteReceiver(
@@ -99,7 +99,7 @@ public class RecommendFragment extends Fragment implements
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_recommend, container,
 				false);
-		context = this.q();
+		context = this.getActivity();
 		preferences = context.getSharedPreferences("config",
 				Context.MODE_PRIVATE);
 		gameInfoDao = new GameInfoDao(context);
@@ -240,7 +240,7 @@ public class RecommendFragment extends Fragment implements
 		@Override
 		public void handleMessage(Message msg) {
 			int currentItem = autoPlayPager.getCurrentItem();
-			// Always moves forward one page. b_ maps the growing page number back onto the dots by
+			// Always moves forward one page. onPageSelected maps the growing page number back onto the dots by
 			// modulo.
 			autoPlayPager.setCurrentItem(++currentItem);
 			// 定义循环任务
@@ -249,7 +249,7 @@ public class RecommendFragment extends Fragment implements
 	}
 
 	@Override
-	public void a_(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -257,7 +257,7 @@ public class RecommendFragment extends Fragment implements
 	}
 
 	@Override
-	public void b_(int position) {
+	public void onPageSelected(int position) {
 		// 取消当前默认原点, 由于是viewPager循环滚动,所当前position会很大,要使其在上面创建的列表范围类
 		pointGroup.getChildAt(currentPoint).setEnabled(false);
 		// For example, with 5 top games page 12 maps to dot 2. topGames must not be empty, or the
@@ -349,17 +349,17 @@ public class RecommendFragment extends Fragment implements
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void K() {
+	public void onDestroyView() {
 		// Both receivers registered in initViews are unregistered on the same context before the
 		// superclass call.
 		context.unregisterReceiver(downloadStateReceiver);
 		context.unregisterReceiver(completeReceiver);
-		super.K();
+		super.onDestroyView();
 	}
 
 }

@@ -30,7 +30,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		context = this.q();
+		context = this.getActivity();
 		rootView = inflater
 				.inflate(R.layout.fragment_setting, container, false);
 		initViews();
@@ -56,11 +56,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 			// Set before forceUpdate, so the listener receiving this fragment can tell that the
 			// user started the check.
 			isManualCheck = true;
-			UmengUpdateAgent.forceUpdate(this.q());
+			UmengUpdateAgent.forceUpdate(this.getActivity());
 			break;
 		case R.id.imb_about_detail:
-			intent = new Intent(this.q(), AboutActivity.class);
-			this.q().startActivity(intent);
+			intent = new Intent(this.getActivity(), AboutActivity.class);
+			this.getActivity().startActivity(intent);
 			break;
 		}
 	}

@@ -76,6 +76,7 @@ public class GameDetialOriginalViewAcvitiy extends Activity {
 	public class GameDetailOriginalViewPagerAdapter extends PagerAdapter {
 
 		private Context context;
+		final Activity activity = GameDetialOriginalViewAcvitiy.this;
 
 		public GameDetailOriginalViewPagerAdapter(Context context) {
 			this.context = context;

@@ -20,7 +20,7 @@ import com.hello.guoguo.db.domain.GameInfo;
 import com.hello.guoguo.service.DownLoadUtils;
 import com.hello.guoguo.utils.ZipExtractor;
 import com.zenvidex.mame4all.MAME4all;
-import com.zenverex.emu.afba.Main;
+import fr.jalnovik.afba.emulator.activity.Main;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,14 +29,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
-import net.tsz.afinal.c_2;
+import net.tsz.afinal.FinalHttp;
 
 /*
  *  打开和运行游戏
  */
 public class RunTheGameActivity extends Activity {
 
-	private c_2 finalHttp;
+	private FinalHttp finalHttp;
 	private String gameUri;
 	private ProgressBar zipProgressBar;
 	private TextView progressText;
@@ -81,7 +81,6 @@ public class RunTheGameActivity extends Activity {
 			fba_intent.setAction(Intent.ACTION_VIEW);
 			fba_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			fba_intent.setData(Uri.parse(gameUri));
-			startActivity(fba_intent);
 			int fba_keymap[] = new int[17];
 			fba_keymap[0] = KeyEvent.KEYCODE_DPAD_UP;
 			fba_keymap[1] = KeyEvent.KEYCODE_DPAD_DOWN;
@@ -99,6 +98,7 @@ public class RunTheGameActivity extends Activity {
 			fba_keymap[13] = KeyEvent.KEYCODE_BUTTON_R2;
 			fba_keymap[14] = 1;
 			fba_intent.putExtra("keymap", fba_keymap);
+			startActivity(fba_intent);
 
 			finish();
 		} else if (simulatorType == 1) {
@@ -119,12 +119,12 @@ public class RunTheGameActivity extends Activity {
 			controller_keymap[13] = KeyEvent.KEYCODE_BUTTON_R2;
 			controller_keymap[14] = 1;
 			Intent mame4a_intent = new Intent(this, MAME4all.class);
-			mame4a_intent.putExtra("filePath", "/mnt/sdcard/dwgame/roms/".substring(0,
-					"/mnt/sdcard/dwgame/roms/".lastIndexOf("roms")));
+			mame4a_intent.putExtra("filePath", DownLoadUtils.getRomDirectory("").substring(0,
+					DownLoadUtils.getRomDirectory("").lastIndexOf("roms")));
 			mame4a_intent.putExtra("MAME", gamePath);
 			mame4a_intent.setAction(Intent.ACTION_VIEW);
 			mame4a_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			mame4a_intent.setData(Uri.parse("/mnt/sdcard/dwgame/roms/"));
+			mame4a_intent.setData(Uri.parse(DownLoadUtils.getRomDirectory("")));
 			if (isEmuConfigured(this, "MAME") == false) {
 				saveInputMapping(this, controller_keymap);
 				markEmuConfigured(this, "MAME");
@@ -136,7 +136,7 @@ public class RunTheGameActivity extends Activity {
 
 	public static void copyRomFromAssets(String rom) throws IOException {
 
-		String romPath = new String("/mnt/sdcard/dwgame/roms/");
+		String romPath = DownLoadUtils.getRomDirectory("");
 		File romFile = new File(romPath + rom);
 		File path = new File(romPath);
 		if (!path.exists()) {

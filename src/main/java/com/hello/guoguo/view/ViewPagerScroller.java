@@ -42,13 +42,13 @@ public class ViewPagerScroller extends Scroller {
     }
 
     /**
-     * Puts this scroller into the pager's field named "x" by reflection. If the lookup or
+     * Puts this scroller into the pager's field named "mScroller" by reflection. If the lookup or
      * assignment throws, the exception is printed and the pager keeps its own scroller.
      */
     public void attachToPager(ViewPager viewPager) {
         try {
         	//反射获取一个变量
-            Field field = ViewPager.class.getDeclaredField("x");
+            Field field = ViewPager.class.getDeclaredField("mScroller");
             
             //把这个变量改成可见的
             field.setAccessible(true);

@@ -1,0 +1,81 @@
+// Replacement for afinal's download task (afinal is not served): a real HTTP download into a
+// file, resumed with a Range request when asked, stopped by stop().
+package net.tsz.afinal.http;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import net.tsz.afinal.c.d;
+
+public class HttpHandler<T> extends d {
+	private final AjaxCallBack<T> callBack;
+	private volatile boolean stopped;
+
+	public HttpHandler(AjaxCallBack<T> callBack) {
+		this.callBack = callBack;
+	}
+
+	public void stop() {
+		stopped = true;
+	}
+
+	@Override
+	protected Object b(Object... params) {
+		String url = (String) params[0];
+		File target = new File((String) params[1]);
+		boolean isResume = (Boolean) params[2];
+		d("start");
+		try {
+			target.getParentFile().mkdirs();
+			long done = isResume && target.exists() ? target.length() : 0;
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			if (done > 0) {
+				conn.setRequestProperty("Range", "bytes=" + done + "-");
+			}
+			int code = conn.getResponseCode();
+			if (code >= 400) {
+				return new Object[] { new RuntimeException("HTTP " + code), code };
+			}
+			if (code != HttpURLConnection.HTTP_PARTIAL) {
+				done = 0;
+			}
+			long total = done + conn.getContentLengthLong();
+			try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(target, done > 0)) {
+				byte[] buf = new byte[8192];
+				int n;
+				while (!stopped && (n = in.read(buf)) != -1) {
+					out.write(buf, 0, n);
+					done += n;
+					d(total, done);
+				}
+			}
+			return stopped ? null : target;
+		} catch (Exception e) {
+			return new Object[] { e, 0 };
+		}
+	}
+
+	@Override
+	protected void c(Object... values) {
+		if (values.length == 1) {
+			callBack.onStart();
+		} else if (!stopped) {
+			callBack.onLoading((Long) values[0], (Long) values[1]);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void a(Object result) {
+		if (result instanceof Object[]) {
+			Object[] failure = (Object[]) result;
+			Throwable t = (Throwable) failure[0];
+			callBack.onFailure(t, (Integer) failure[1], t.getMessage());
+		} else if (result != null) {
+			callBack.onSuccess((T) result);
+		}
+	}
+}
