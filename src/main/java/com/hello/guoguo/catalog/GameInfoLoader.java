@@ -35,6 +35,8 @@ public class GameInfoLoader {
 			String pre2 = info.getPreview2();
 			String pre3 = info.getPreview3();
 			String pre4 = info.getPreview4();
+			gameInfoDao.add(name, classifyType, simulatorType, iconPath, topPath, downloadUrl, capacity, isDownLoad, pre1, pre2, pre3, pre4,
+					String.valueOf(info.isDisplayHome()), String.valueOf(info.isDisplayTop()), info.getLong_introduction(), info.getShort_introduction());
 		}
 
 	}

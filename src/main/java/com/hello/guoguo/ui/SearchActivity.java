@@ -82,7 +82,10 @@ public class SearchActivity extends Activity implements TextWatcher, View.OnClic
 	}
 	
 	private void initProgressInfos() {
-		progressInfos = new ArrayList<ProgressBarInfo>();
+		if (progressInfos == null) {
+			progressInfos = new ArrayList<ProgressBarInfo>();
+		}
+		progressInfos.clear();
 		for (int i = 0; i < results.size(); i++) {
 			ProgressBarInfo pInfo = new ProgressBarInfo();
 			progressInfos.add(pInfo);
