@@ -265,7 +265,7 @@ public class GameListAdapter extends BaseAdapter{
 		} 
 		
 		//设置下载文件在内存卡中存储的下载路径和文件名
-		request.setDestinationUri(Uri.fromFile(file));
+		request.setDestinationUri(Uri.fromFile(new File(DownLoadUtils.getRomDirectory(""), fileName)));
 		request.setTitle(gameInfo.getName());
 		request.allowScanningByMediaScanner();
 		//启动下载任务

@@ -331,7 +331,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 		}
 		// The file lands in dwgame/roms on external storage under the URL's file name, the same
 		// path cancelDownload deletes.
-		request.setDestinationUri(Uri.fromFile(romFile));
+		request.setDestinationUri(Uri.fromFile(new File(DownLoadUtils.getRomDirectory(""), name)));
 		request.setTitle(gameInfo.getName());
 		request.allowScanningByMediaScanner();
 		long downloadId = downloadManager.enqueue(request);
