@@ -1,0 +1,33 @@
+package com.hello.guoguo.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.hello.guoguo.StoreTestSupport;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZipExtractorTest {
+
+	@Test
+	public void extractsTheZipIntoTheFolderThenSaysItIsDone() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		File target = Files.createTempDirectory("unzip").toFile();
+		new ZipExtractor(activity, "src/main/assets/neogeo.zip", target.getPath() + "/", "neogeo").startExtract();
+		StoreTestSupport.waitFor(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog);
+
+		assertEquals("neogeo bios placeholder", new String(Files.readAllBytes(new File(target, "neogeo.bin").toPath()), "UTF-8"));
+		assertEquals("解压完成!", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+	}
+}
