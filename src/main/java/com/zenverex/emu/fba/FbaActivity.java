@@ -1221,6 +1221,7 @@ public class FbaActivity extends Activity{
 						writeFile(stateFile, (byte[]) msg.obj);
 						fbaView.emuSetPause(true);//before loading save state
 						fbaView.emuSpecialCtrl(4096);//强制重启游戏
+						fbaView.emuLoadState(stateFile.getAbsolutePath());
 						fbaView.emuSetPause(false);//after loading save state
 					} catch (IOException e) {} finally {
 						stateFile.delete();
