@@ -895,7 +895,7 @@ public class AppConfig {
 					allRomInfo.put(name,romInfo);
 			  		list.add(romInfo);
 			   	}
-				File xmlFile = new File("/mnt/sdcard/happyfba/drvrom.xml");
+				File xmlFile = new File(INFO_PATH + "drvrom.xml");
 		    	try {
 		    		BufferedWriter bwObj = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(xmlFile),"UTF-8"));
 		    		RomInfoXml.writeXML(list,bwObj);

@@ -116,6 +116,7 @@ public class GameListAct extends Activity implements ILoadSaveState {
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 隐藏标题
 		
 		runCopyResFiles.run();
+		readRomNameFile(AppConfig.INFO_PATH + "listcn.txt");
 		
 		mainView = LayoutInflater.from(this).inflate(R.layout.listview, null);
 		setContentView(mainView);
@@ -259,6 +260,7 @@ public class GameListAct extends Activity implements ILoadSaveState {
 		rowMap.put("GameName", curDir);
 		rowMap.put("GamePath", curDir);
 		listItem.add(rowMap);
+		AppConfig.getAllRomInfo(this);
 		if (listFiles != null) {
 			for (FileWrapper file : listFiles) {
 				if (file.mfile.isDirectory() && !file.mfile.isHidden()) { // folder
@@ -282,7 +284,7 @@ public class GameListAct extends Activity implements ILoadSaveState {
 					} else {
 						size = "  (" + len + " Bytes)";
 					}
-					if (AppConfig.isGameFile(path)) { // add item:
+					if (AppConfig.isGameFile(path) && isRomListed(path)) { // add item:
 														// thumb,file title,file
 														// size, file path
 						rowMap = new HashMap<String, Object>();
@@ -322,6 +324,23 @@ public class GameListAct extends Activity implements ILoadSaveState {
 					}
 				}
 			}
+		}
+	}
+
+	// 按列表模式过滤: 支持的, 收藏的, 按机板, 按类型
+	boolean isRomListed(String path) {
+		RomInfo info = AppConfig.allRomInfo == null ? null : AppConfig.allRomInfo.get(AppConfig.getNameNoExt(path).toLowerCase());
+		switch (AppConfig.curListMode) {
+		case AppConfig.ROMS_MODE_SUPPORT:
+			return info != null;
+		case AppConfig.ROMS_MODE_FAVOR:
+			return GameConfig.isRomFavor(this, AppConfig.getNameWithExt(path));
+		case AppConfig.ROMS_MODE_BOARD:
+			return info != null && info.board == AppConfig.curBoardType;
+		case AppConfig.ROMS_MODE_TYPE:
+			return info != null && info.catogary == AppConfig.curGameType;
+		default:
+			return true;
 		}
 	}
 

@@ -181,14 +181,14 @@ public class KeyMapAct extends Activity
 
 		AppConfig.initialise(this);
         
-        // OK and Cancel both only close the screen; handleKey has already written each press into
-        // AppConfig.keyMap.
+        // OK saves the mapping; Cancel only closes the screen.
         btnOK = (Button)findViewById(R.id.btnConfigOk);
         btnOK.setOnClickListener(new Button.OnClickListener()
         									{
         										@Override
                             					public void onClick(View v)
                             					{
+                            						AppConfig.savePhysicKeyMapConfig(KeyMapAct.this);
                             						finish();
                             					}
         									});

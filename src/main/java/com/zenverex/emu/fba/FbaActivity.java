@@ -92,7 +92,7 @@ public class FbaActivity extends Activity{
 		Intent intent = getIntent();
 		if (intent != null) {
 			String path = intent.getStringExtra("romPath");
-			if (path != null && path != "") {
+			if (path != null && !path.equals("")) {
 				Log.e("onCreate", "romPath:" + path);
 				
 				romPath = path;				
@@ -188,7 +188,7 @@ public class FbaActivity extends Activity{
 			createMenuDialog();
 		
 		//判断是否可以直接进入游戏
-		if (romPath.equalsIgnoreCase(AppConfig.lastRomPath))
+		if (startMode == 0 && romPath.equalsIgnoreCase(AppConfig.lastRomPath))
 			startMode = 3;		
 		//进入游戏	
 		enterGame();
@@ -217,9 +217,9 @@ public class FbaActivity extends Activity{
 			return super.onKeyUp(keyCode, event);
 		
 		if (AppConfig.enablePhysicalKey) {
-			int player = AppConfig.deviceIDtoPlayer(event.getDeviceId());
+			int player = EmuKeyUtils.deviceMarktoPlayer(event);
 			int mapped = AppConfig.getMappedKey(keyCode, netplayFlag);
-			if (mapped != -1) {
+			if (player != -1 && mapped != -1) {
 				AppConfig.log("keyup:" + mapped);
 				if ((GameConfig.romOrient & 4) != 0) {
 					AppConfig.mInputData[player] &= ~AppConfig.keyMapValueRot[mapped];
@@ -324,7 +324,7 @@ public class FbaActivity extends Activity{
 				menuWindow = new InputEditWindow(this);
 				//命令原型：showAtLocation(View parent, int gravity, int x, int y) 
 			}
-			menuWindow.showAtLocation(findViewById(R.id.gameMain), 
+			menuWindow.showAtLocation((View)findViewById(R.id.gameMain), 
 					Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
 			gamePad.setEditMode(true);
 			fbaView.emuSetPause(true);
@@ -643,7 +643,7 @@ public class FbaActivity extends Activity{
 						//虚拟键盘
 						if (menuWindow == null) 		
 							menuWindow = new InputEditWindow(FbaActivity.this);						
-						menuWindow.showAtLocation(findViewById(R.id.gameMain), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+						menuWindow.showAtLocation((View)findViewById(R.id.gameMain), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
 						gamePad.setEditMode(true);
 						fbaView.emuSetPause(true);
 						break;	
@@ -850,12 +850,12 @@ public class FbaActivity extends Activity{
 					break;
 				case 12: 
 					if(AppConfig.bOldPadStyle){
-						gamePad.setFireButtonVisible(64, GameConfig.akeyShow);
-						gamePad.setFireButtonVisible(128, GameConfig.bkeyShow);
-						gamePad.setFireButtonVisible(256, GameConfig.ckeyShow);
-						gamePad.setFireButtonVisible(512, GameConfig.dkeyShow);
-						gamePad.setFireButtonVisible(1024, GameConfig.ekeyShow);
-						gamePad.setFireButtonVisible(2048, GameConfig.fkeyShow);
+						gamePad.setFireButtonVisible(64, AppConfig.aKeyShow);
+						gamePad.setFireButtonVisible(128, AppConfig.bKeyShow);
+						gamePad.setFireButtonVisible(256, AppConfig.cKeyShow);
+						gamePad.setFireButtonVisible(512, AppConfig.dKeyShow);
+						gamePad.setFireButtonVisible(1024, AppConfig.eKeyShow);
+						gamePad.setFireButtonVisible(2048, AppConfig.fKeyShow);
 						gamePad.updateVisible();
 					}
 					break;
@@ -866,12 +866,12 @@ public class FbaActivity extends Activity{
 	}
 	
 	public void updateGamePad() {
-		gamePad.setFireButtonVisible(64, GameConfig.akeyShow);
-		gamePad.setFireButtonVisible(128, GameConfig.bkeyShow);
-		gamePad.setFireButtonVisible(256, GameConfig.ckeyShow);
-		gamePad.setFireButtonVisible(512, GameConfig.dkeyShow);
-		gamePad.setFireButtonVisible(1024, GameConfig.ekeyShow);
-		gamePad.setFireButtonVisible(2048, GameConfig.fkeyShow);
+		gamePad.setFireButtonVisible(64, AppConfig.aKeyShow);
+		gamePad.setFireButtonVisible(128, AppConfig.bKeyShow);
+		gamePad.setFireButtonVisible(256, AppConfig.cKeyShow);
+		gamePad.setFireButtonVisible(512, AppConfig.dKeyShow);
+		gamePad.setFireButtonVisible(1024, AppConfig.eKeyShow);
+		gamePad.setFireButtonVisible(2048, AppConfig.fKeyShow);
 		
 		Runnable run = new Runnable() {
 			@Override
@@ -987,7 +987,7 @@ public class FbaActivity extends Activity{
 			
 			//显示手柄状态
 			if (AppConfig.enablePad) 
-				FbaEmu.setKeyState(AppConfig.curPlayer, AppConfig.mInputData[AppConfig.curPlayer]);
+				FbaEmu.setKeyState(AppConfig.curPlayer, frameNumber);
 			if (specialCtrl > 0) {
 				FbaEmu.setKeyState(0, specialCtrl);
 				specialCtrl = 0;

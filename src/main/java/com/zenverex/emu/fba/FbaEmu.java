@@ -7,7 +7,6 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 
 import com.zenverex.emu.afba.AppConfig;
-import com.zenverex.emu.afba.GameConfig;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -76,12 +75,12 @@ public class FbaEmu {
 		}
 
 		// Shows the first btnCount keys in a..f order; a count of 3 shows a, b and c.
-		GameConfig.akeyShow = 0 < btnCount;
-		GameConfig.bkeyShow = 1 < btnCount;
-		GameConfig.ckeyShow = 2 < btnCount;
-		GameConfig.dkeyShow = 3 < btnCount;
-		GameConfig.ekeyShow = 4 < btnCount;
-		GameConfig.fkeyShow = 5 < btnCount;
+		AppConfig.aKeyShow = 0 < btnCount;
+		AppConfig.bKeyShow = 1 < btnCount;
+		AppConfig.cKeyShow = 2 < btnCount;
+		AppConfig.dKeyShow = 3 < btnCount;
+		AppConfig.eKeyShow = 4 < btnCount;
+		AppConfig.fKeyShow = 5 < btnCount;
 
 		return btnCount;
 	}

@@ -661,7 +661,7 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
 
         turbo++;
 
-        if (turbo >= GameConfig.turboSpeed) {
+        if (turbo >= AppConfig.turboSpeed) {
             turbo = 0;
         }
 
@@ -677,51 +677,50 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
             myInputData = specialCtrl;
         }
 
-        if (GameConfig.ekeyTurbo && GameConfig.eTurboClicked) {
+        if (AppConfig.eKeyTurbo && GameConfig.eTurboClicked) {
             if (turbo != 0)
-                myInputData |= GameConfig.ekey;
+                myInputData |= AppConfig.eKeyValue;
             else
-                myInputData &= ~GameConfig.ekey;
+                myInputData &= ~AppConfig.eKeyValue;
         }
 
-        if (GameConfig.fkeyTurbo && GameConfig.fTurboClicked) {
+        if (AppConfig.fKeyTurbo && GameConfig.fTurboClicked) {
             if (turbo != 0)
-                myInputData |= GameConfig.fkey;
+                myInputData |= AppConfig.fKeyValue;
             else
-                myInputData &= ~GameConfig.fkey;
+                myInputData &= ~AppConfig.fKeyValue;
         }
 
         if (GameConfig.isTurboKeyEnableAndClicked(64)) {
             if (turbo != 0)
-                myInputData |= GameConfig.akey;
+                myInputData |= AppConfig.aKeyValue;
             else
-                myInputData &= ~GameConfig.akey;
+                myInputData &= ~AppConfig.aKeyValue;
         }
 
         if (GameConfig.isTurboKeyEnableAndClicked(128)) {
             if (turbo != 0)
-                myInputData |= GameConfig.bkey;
+                myInputData |= AppConfig.bKeyValue;
             else
-                myInputData &= ~GameConfig.bkey;
+                myInputData &= ~AppConfig.bKeyValue;
         }
 
         if (GameConfig.isTurboKeyEnableAndClicked(256)) {
             if (turbo != 0)
-                myInputData |= GameConfig.ckey;
+                myInputData |= AppConfig.cKeyValue;
             else
-                myInputData &= ~GameConfig.ckey;
+                myInputData &= ~AppConfig.cKeyValue;
         }
 
         if (GameConfig.isTurboKeyEnableAndClicked(512)) {
             if (turbo != 0)
-                myInputData |= GameConfig.dkey;
+                myInputData |= AppConfig.dKeyValue;
             else
-                myInputData &= ~GameConfig.dkey;
+                myInputData &= ~AppConfig.dKeyValue;
         }
-        // The input slot and onFrameUpdate are updated only when pad or physical keys are enabled.
+        // onFrameUpdate gets this frame's input only when pad or physical keys are enabled.
         if (AppConfig.enablePad || AppConfig.enablePhysicalKey) {
             fbaAct.onFrameUpdate(myInputData);
-            AppConfig.mInputData[AppConfig.curPlayer] = myInputData;
         }
 
         if (specialCtrl > 0) {
