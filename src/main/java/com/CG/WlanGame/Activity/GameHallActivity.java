@@ -83,7 +83,7 @@ public class GameHallActivity extends ActivityBase {
     private void Search() {
         // Gravity 119 is Gravity.FILL, so the wait popup covers the whole hall while a search
         // runs.
-        this.mWaitPopup.showAtLocation(findViewById(R.id.GameHall), 119, 0, 0);
+        this.mWaitPopup.showAtLocation((View)findViewById(R.id.GameHall), 119, 0, 0);
         // Registers for kind 3 before search() so the search result reaches case 3 of mUiHandler.
         Common.getBusinessCenter().setHandle(this.mUiHandler, 3);
         Common.getBusinessCenter().search();
