@@ -49,8 +49,10 @@ public class GameHall {
 		}, delay);
 	}
 
-	/** One server answers on this WLAN: arg2 is the number found. */
+	/** Opens a new hall session (earlier registrations are dropped); one server answers: arg2 is the number found. */
 	public void readZoneList() {
+		java.util.Arrays.fill(handlers, null);
+		java.util.Arrays.fill(pending, null);
 		reply(0, 0, 0, 1, REPLY_DELAY);
 	}
 
