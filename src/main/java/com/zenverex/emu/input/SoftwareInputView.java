@@ -453,7 +453,7 @@ public class SoftwareInputView extends View implements 	View.OnTouchListener, IB
 
 	@Override
 	public void setFireButtonVisible(int buttonid, boolean s) {
-		if (GameConfig.bOldPadStyle) {
+		if (AppConfig.bOldPadStyle) {
 			if (this.buttons.getButton(buttonid) != null){
 				this.buttons.getButton(buttonid).visible = s;
 			}
@@ -462,7 +462,7 @@ public class SoftwareInputView extends View implements 	View.OnTouchListener, IB
 
 	@Override
 	public void updateVisible() {
-		if (GameConfig.bOldPadStyle) {
+		if (AppConfig.bOldPadStyle) {
 			buttons.updatePos();
 		} else {
 			btnFour.updatePos();
@@ -577,22 +577,22 @@ public class SoftwareInputView extends View implements 	View.OnTouchListener, IB
 						mapped = 32;
 				break;
 			case 64:
-				mapped = GameConfig.akey;
+				mapped = AppConfig.aKeyValue;
 				break;
 			case 128:
-				mapped = GameConfig.bkey;
+				mapped = AppConfig.bKeyValue;
 				break;
 			case 256:
-				mapped = GameConfig.ckey;
+				mapped = AppConfig.cKeyValue;
 				break;
 			case 512:
-				mapped = GameConfig.dkey;
+				mapped = AppConfig.dKeyValue;
 				break;
 			case 1024:
-				mapped = GameConfig.ekey;
+				mapped = AppConfig.eKeyValue;
 				break;
 			case 2048:
-				mapped = GameConfig.fkey;
+				mapped = AppConfig.fKeyValue;
 				break;
 		}
 
@@ -690,7 +690,7 @@ public class SoftwareInputView extends View implements 	View.OnTouchListener, IB
 							// for F.
 							GameConfig.eTurboClicked = !GameConfig.eTurboClicked;
 
-							AppConfig.mInputData[AppConfig.curPlayer] |= GameConfig.ekey;
+							AppConfig.mInputData[AppConfig.curPlayer] |= AppConfig.eKeyValue;
 
 							if (AppConfig.enableVibrator)
 								vibrator.vibrate(vibrateInterval);
@@ -701,7 +701,7 @@ public class SoftwareInputView extends View implements 	View.OnTouchListener, IB
 						if (!handledButtons && btnTwo.ButtonF.getBounds().contains(x, y)) {
 							btnTwo.ButtonF.pointer = pointerId;
 							GameConfig.fTurboClicked = !GameConfig.fTurboClicked;
-							AppConfig.mInputData[AppConfig.curPlayer] |= GameConfig.fkey;
+							AppConfig.mInputData[AppConfig.curPlayer] |= AppConfig.fKeyValue;
 							if (AppConfig.enableVibrator)
 								vibrator.vibrate(vibrateInterval);
 						}
@@ -771,6 +771,7 @@ public class SoftwareInputView extends View implements 	View.OnTouchListener, IB
 							if(pointerId == button.pointer) {
 								button.pointer = -1;
 								AppConfig.mInputData[AppConfig.curPlayer] &= (~button.id);
+								GameConfig.setTurboKeyOn(button.id, false);
 
 								handledButtons = true;
 								break;
@@ -791,12 +792,12 @@ public class SoftwareInputView extends View implements 	View.OnTouchListener, IB
 						if (!handledButtons) {
 							if (pointerId == btnTwo.ButtonE.pointer) {
 								btnTwo.ButtonE.pointer = -1;
-								AppConfig.mInputData[AppConfig.curPlayer] &= (~GameConfig.ekey);
+								AppConfig.mInputData[AppConfig.curPlayer] &= (~AppConfig.eKeyValue);
 								handledButtons = true;
 							}
 							else if (pointerId == btnTwo.ButtonF.pointer) {
 								btnTwo.ButtonF.pointer = -1;
-								AppConfig.mInputData[AppConfig.curPlayer] &= (~GameConfig.fkey);
+								AppConfig.mInputData[AppConfig.curPlayer] &= (~AppConfig.fKeyValue);
 
 							}
 						}
@@ -806,6 +807,8 @@ public class SoftwareInputView extends View implements 	View.OnTouchListener, IB
 							if(button.visible && pointerId == button.pointer) {
 								button.pointer = -1;
 								AppConfig.mInputData[AppConfig.curPlayer] &= (~getMappedKeyValue(button.id));
+								if (button.id < 1024)
+									GameConfig.setTurboKeyOn(getMappedKeyValue(button.id), false);
 								break;
 							}
 			    		}
