@@ -47,7 +47,7 @@ public class GameDetail extends Activity {
 		((TextView) findViewById(R.id.tvGameTitle)).setText(getIntent().getStringExtra("romTitle"));
 		String text = FbaEmu.getRomText(name, 0, 0);
 		((TextView) findViewById(R.id.tvGameText)).setText(
-				AppConfig.getNameWithExt(romPath) + (text == null ? "" : "\n" + text));
+				AppConfig.getNameWithExt(romPath) + (text == null || text.length() == 0 ? "" : "\n" + text));
 
 		gamePics = (GridView) findViewById(R.id.gamePics);
 		cbApplyIPS = (CheckBox) findViewById(R.id.cbApplyIPS);

@@ -36,9 +36,9 @@ public interface IGamepad extends IButtons {
 
 	/**
 	 * 大小: which 为 RECT_BUTTONS 时改按键, 否则改摇杆; from..to 的跨度以千分之一计为缩放比,
-	 * 例如 (0, 300, 420, 1249) 使摇杆为 0.829 倍。
+	 * 例如 (0, 300, 420, 1249) 使摇杆为 0.829 倍。第二个值不用。
 	 */
-	default void setRectVaule(int which, int top, int from, int to) {
+	default void setRectVaule(int which, int unused, int from, int to) {
 		float scale = (to - from) / 1000f;
 		if (which == RECT_BUTTONS)
 			setButtonsScale(scale);
