@@ -1,0 +1,90 @@
+package com.zenverex.emu.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothServerSocket;
+import android.bluetooth.BluetoothSocket;
+import android.widget.ListView;
+
+import com.zenverex.emu.afba.DeviceListActivity;
+import com.zenverex.emu.afba.R;
+import com.zenverex.emu.common.NetPlayServiceTest.Recorder;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothServerSocket;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+/** Bluetooth netplay on Robolectric's shadows; the test plays the other device. */
+@RunWith(RobolectricTestRunner.class)
+public class NetPlayBluetoothTest {
+
+	static final String PEER = "00:11:22:33:44:55";
+
+	BluetoothAdapter adapter;
+	BluetoothDevice peer;
+	Recorder handler = new Recorder();
+	NetPlayService service = new NetPlayService(handler);
+
+	@Before
+	public void setUp() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+				Manifest.permission.BLUETOOTH_SCAN);
+		adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+		peer = adapter.getRemoteDevice(PEER);
+	}
+
+	/** the other device's side of the handshake over the socket's shadow streams */
+	static void playPeer(BluetoothSocket socket) throws Exception {
+		ShadowBluetoothSocket shadow = Shadow.extract(socket);
+		DataOutputStream out = new DataOutputStream(shadow.getInputStreamFeeder());
+		out.writeInt(NetPlayService.MAGIC);
+		out.writeInt(NetPlayService.PROTOCOL_VERSION);
+		out.flush();
+		DataInputStream in = new DataInputStream(shadow.getOutputStreamSink());
+		assertEquals(NetPlayService.MAGIC, in.readInt());
+		assertEquals(NetPlayService.PROTOCOL_VERSION, in.readInt());
+	}
+
+	@Test
+	public void theClientConnectsToTheDevicePickedInTheList() throws Exception {
+		shadowOf(adapter).setBondedDevices(Collections.singleton(peer));
+		assertTrue(Wrapper.isBluetoothEnabled());
+		DeviceListActivity act = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+		ListView paired = (ListView) act.findViewById(R.id.paired_devices);
+		paired.performItemClick(paired.getAdapter().getView(0, null, paired), 0, 0);
+		assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
+		String address = shadowOf(act).getResultIntent().getStringExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS);
+		assertEquals(PEER, address);
+
+		service.bluetoothConnect(address);
+		playPeer((BluetoothSocket) service.connection);
+		assertNotNull(handler.await(1));
+	}
+
+	@Test
+	public void theServerAcceptsTheOtherDevice() throws Exception {
+		service.bluetoothListen();
+		ShadowBluetoothServerSocket listener = Shadow.extract((BluetoothServerSocket) service.listener);
+		playPeer(listener.deviceConnected(peer));
+		assertNotNull(handler.await(1));
+		assertTrue(service.isServer());
+	}
+}
