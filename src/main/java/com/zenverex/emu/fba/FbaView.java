@@ -44,7 +44,7 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
     private Paint gamePaint;
     private Rect gameDstRect;
 
-    boolean isLive;
+    volatile boolean isLive;
 
     FrameControl frameCtrl = new FrameControl();
 

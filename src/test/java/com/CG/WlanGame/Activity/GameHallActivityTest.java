@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameHallActivityTest {
@@ -98,8 +99,9 @@ public class GameHallActivityTest {
 		hall.findViewById(R.id.appinfo_status).performClick();
 		hall.mWaitPopup.getContentView().findViewById(R.id.CancelLoginbutton).performClick();
 		assertFalse(hall.mWaitPopup.isShowing());
-		wait(40000);
+		wait(40000); // past the search timeout: a cancelled search shows no timeout either
 		assertNull(shadowOf(hall).getNextStartedActivity());
+		assertNull(ShadowToast.getLatestToast());
 	}
 
 	@Test
