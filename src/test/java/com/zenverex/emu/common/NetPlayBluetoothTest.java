@@ -21,6 +21,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class NetPlayBluetoothTest {
 		adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setEnabled(true);
 		peer = adapter.getRemoteDevice(PEER);
+	}
+
+	@After
+	public void tearDown() {
+		service.disconnect();
 	}
 
 	/** the other device's side of the handshake over the socket's shadow streams */

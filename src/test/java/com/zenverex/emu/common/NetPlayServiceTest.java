@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,6 +62,12 @@ public class NetPlayServiceTest {
 
 	Recorder serverHandler = new Recorder(), clientHandler = new Recorder();
 	NetPlayService server = new NetPlayService(serverHandler), client = new NetPlayService(clientHandler);
+
+	@After
+	public void tearDown() {
+		server.disconnect();
+		client.disconnect();
+	}
 
 	void connect() throws Exception {
 		int port = server.tcpListen(LOOPBACK, 0);

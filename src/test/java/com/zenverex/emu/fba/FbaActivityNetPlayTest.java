@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,11 @@ public class FbaActivityNetPlayTest {
 		out.write(new byte[16]);
 		out.close();
 		romPath = rom.getPath();
+	}
+
+	@After
+	public void tearDown() {
+		peer.disconnect();
 	}
 
 	FbaActivity play() {
