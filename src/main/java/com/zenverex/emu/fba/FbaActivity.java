@@ -916,6 +916,9 @@ public class FbaActivity extends Activity{
 					startRet = fbaView.emuLoadRom(romPath);
 					if (startRet != 0) {
 						prgDialog.dismiss();
+						runOnUiThread(new Runnable() {
+							public void run() { Toast.makeText(FbaActivity.this, R.string.file_not_support, Toast.LENGTH_SHORT).show(); }
+						});
 						finish();
 					}
 					if (startMode == 1) 
