@@ -8,7 +8,10 @@ import android.os.Message;
 
 import com.CG.WlanGame.WlanGameSDK;
 import com.CG.WlanGame.Activity.GameHallActivity;
+import com.zenverex.emu.fba.FbaActivity;
 import com.zenverex.emu.fba.IEmuControl;
+
+import fr.jalnovik.afba.emulator.activity.Main;
 
 /**
  * 局域网对战的入口: 载入 WLAN 游戏 SDK 并打开游戏大厅 (intent 的 romPath 是要对战的游戏)。
@@ -44,8 +47,7 @@ public class WlanGameActivity extends Activity {
 	protected void onRestart() {
 		super.onRestart();
 		// 大厅已关闭: 经 Main 返回游戏列表
-		Intent intent = new Intent().setClassName(this, "fr.jalnovik.afba.emulator.activity.Main");
-		startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		startActivity(new Intent(this, Main.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		finish();
 	}
 
@@ -56,7 +58,7 @@ public class WlanGameActivity extends Activity {
 			case WlanGameSDK.MSG_GAME_START:
 				gameStart = false;
 				netPlaySetup = new NetPlaySetup();
-				Intent intent = new Intent().setClassName(WlanGameActivity.this, "com.zenverex.emu.fba.FbaActivity");
+				Intent intent = new Intent(WlanGameActivity.this, FbaActivity.class);
 				intent.putExtra("romPath", romPath);
 				intent.putExtra("WlanGame", msg.arg1 == 1);
 				intent.putExtra("flag", "3");
