@@ -1,9 +1,7 @@
 /* Stand-in for libexdeviceservicesdk, the client of the TV's external-device service: a plain
- * device host with one gamepad, whose keys and axes are at rest until a command changes them. */
+ * device host with a table of one gamepad, whose keys and axes are at rest until a command changes them. */
 #include <jni.h>
-#include <string.h>
 
-#define PAD_ID 1
 #define KEY_COUNT 254
 #define MAX_KEY_EVENT 16
 
@@ -12,15 +10,26 @@ static jmethodID on_event, on_state; /* the callbacks named by connectServerNati
 static int connected;
 static int host_id = -1, host_mode;
 
-/* the gamepad */
-static const char *vendor_name = "Stand-in";
-static const char *product_name = "Gamepad";
-static int vendor_id = 0x1234, product_id = 0x5678;
-static jlong features;
-static int held[KEY_COUNT];          /* 1 while a key is down */
-static int last_codes[MAX_KEY_EVENT], last_actions[MAX_KEY_EVENT], last_count;
-static int mouse_x, mouse_y, mouse_mid;
-static float jmotion[8], msensor[9];
+/* the device table */
+static struct device {
+	int id, type, vendor_id, product_id, power;
+	const char *vendor_name, *product_name;
+	jlong features;
+	int held[KEY_COUNT];          /* 1 while a key is down */
+	int last_codes[MAX_KEY_EVENT], last_actions[MAX_KEY_EVENT], last_count;
+	int mouse_x, mouse_y, mouse_mid;
+	float jmotion[8], msensor[9];
+} devices[] = { { 1, 1, 0x1234, 0x5678, 80, "Stand-in", "Gamepad" } };
+#define DEVICE_COUNT ((int) (sizeof devices / sizeof devices[0]))
+
+/* The table's row for a handle, or NULL. */
+static struct device *find(jint h) {
+	int i;
+	for (i = 0; i < DEVICE_COUNT; i++)
+		if (devices[i].id == h)
+			return &devices[i];
+	return NULL;
+}
 
 #define M(ret, name) JNIEXPORT ret JNICALL Java_com_yunos_tv_exdeviceservice_client_EXDeviceManager_##name
 #define D(ret, name) JNIEXPORT ret JNICALL Java_com_yunos_tv_exdeviceservice_client_EXDevice_##name
@@ -30,12 +39,13 @@ static void report_state(JNIEnv *env, int state) {
 		(*env)->CallVoidMethod(env, manager, on_state, state);
 }
 
-/* Connected: report state 1, then announce the gamepad as a device event (type 4). */
+/* Connected: report state 1, then announce each device as a device event (type 4). */
 static jboolean report_connected(JNIEnv *env) {
+	int i;
 	connected = 1;
 	report_state(env, 1);
-	if (!(*env)->ExceptionCheck(env))
-		(*env)->CallVoidMethod(env, manager, on_event, 4, PAD_ID);
+	for (i = 0; i < DEVICE_COUNT && !(*env)->ExceptionCheck(env); i++)
+		(*env)->CallVoidMethod(env, manager, on_event, 4, devices[i].id);
 	return JNI_TRUE;
 }
 
@@ -72,17 +82,18 @@ M(jboolean, disconnectServerNative)(JNIEnv *env, jobject thiz) {
 	return JNI_TRUE;
 }
 
-M(jboolean, checkDeviceIdValidNative)(JNIEnv *env, jobject thiz, jint id) { return id == PAD_ID; }
+M(jboolean, checkDeviceIdValidNative)(JNIEnv *env, jobject thiz, jint id) { return find(id) != NULL; }
 
 M(jint, getDeviceIdListNative)(JNIEnv *env, jobject thiz, jintArray ids) {
-	jint pad = PAD_ID;
-	if (!connected)
-		return 0;
-	(*env)->SetIntArrayRegion(env, ids, 0, 1, &pad);
-	return 1;
+	jint n = 0;
+	while (connected && n < DEVICE_COUNT && n < (*env)->GetArrayLength(env, ids)) {
+		(*env)->SetIntArrayRegion(env, ids, n, 1, &devices[n].id);
+		n++;
+	}
+	return n;
 }
 
-M(jint, getDeviceCountNative)(JNIEnv *env, jobject thiz) { return connected; }
+M(jint, getDeviceCountNative)(JNIEnv *env, jobject thiz) { return connected ? DEVICE_COUNT : 0; }
 M(jboolean, setExpectedDevicePropertyNative)(JNIEnv *env, jobject thiz, jboolean set, jlong flags, jboolean val) { return JNI_TRUE; }
 M(jint, getHostDeviceIdNative)(JNIEnv *env, jobject thiz) { return host_id; }
 M(jboolean, setHostDeviceIdNative)(JNIEnv *env, jobject thiz, jint id) { host_id = id; return JNI_TRUE; }
@@ -92,57 +103,64 @@ M(jboolean, isHostDeviceModeEnabledNative)(JNIEnv *env, jobject thiz) { return h
 M(jboolean, setEnableHostDeviceModeNative)(JNIEnv *env, jobject thiz, jboolean on) { host_mode = on; return JNI_TRUE; }
 M(jboolean, setEnableSysEventModeNative)(JNIEnv *env, jobject thiz, jboolean on) { return JNI_TRUE; }
 
-/* Device info: the gamepad answers from its table, any other handle neutrally. */
-D(jint, getDevicetTypeNative)(JNIEnv *env, jobject thiz, jint h) { return h == PAD_ID ? 1 : -1; }
-D(jstring, getVendorNameNative)(JNIEnv *env, jobject thiz, jint h) { return h == PAD_ID ? (*env)->NewStringUTF(env, vendor_name) : NULL; }
-D(jstring, getProductNameNative)(JNIEnv *env, jobject thiz, jint h) { return h == PAD_ID ? (*env)->NewStringUTF(env, product_name) : NULL; }
-D(jint, getVendorIdNative)(JNIEnv *env, jobject thiz, jint h) { return h == PAD_ID ? vendor_id : -1; }
-D(jint, getProductIdNative)(JNIEnv *env, jobject thiz, jint h) { return h == PAD_ID ? product_id : -1; }
-D(jlong, getDeviceFeaturesNative)(JNIEnv *env, jobject thiz, jint h) { return h == PAD_ID ? features : 0; }
-D(jboolean, hasFeaturesNative)(JNIEnv *env, jobject thiz, jint h, jlong f) { return h == PAD_ID && (features & f) == f; }
-D(jint, getDeviceConnStateNative)(JNIEnv *env, jobject thiz, jint h) { return h == PAD_ID ? connected : 0; }
-D(jint, getDevicePowerPercentNative)(JNIEnv *env, jobject thiz, jint h) { return h == PAD_ID ? 80 : -1; }
+/* Device info: a device in the table answers from its row, any other handle neutrally. */
+#define ROW struct device *d = find(h)
+D(jint, getDevicetTypeNative)(JNIEnv *env, jobject thiz, jint h) { ROW; return d ? d->type : -1; }
+D(jstring, getVendorNameNative)(JNIEnv *env, jobject thiz, jint h) { ROW; return d ? (*env)->NewStringUTF(env, d->vendor_name) : NULL; }
+D(jstring, getProductNameNative)(JNIEnv *env, jobject thiz, jint h) { ROW; return d ? (*env)->NewStringUTF(env, d->product_name) : NULL; }
+D(jint, getVendorIdNative)(JNIEnv *env, jobject thiz, jint h) { ROW; return d ? d->vendor_id : -1; }
+D(jint, getProductIdNative)(JNIEnv *env, jobject thiz, jint h) { ROW; return d ? d->product_id : -1; }
+D(jlong, getDeviceFeaturesNative)(JNIEnv *env, jobject thiz, jint h) { ROW; return d ? d->features : 0; }
+D(jboolean, hasFeaturesNative)(JNIEnv *env, jobject thiz, jint h, jlong f) { ROW; return d && (d->features & f) == f; }
+D(jint, getDeviceConnStateNative)(JNIEnv *env, jobject thiz, jint h) { ROW; return d ? connected : 0; }
+D(jint, getDevicePowerPercentNative)(JNIEnv *env, jobject thiz, jint h) { ROW; return d ? d->power : -1; }
 
 /* Keys: action 0 is down (held), 1 up. */
 D(jint, getDKeyActionNative)(JNIEnv *env, jobject thiz, jint h, jint code) {
-	return h == PAD_ID && code >= 0 && code < KEY_COUNT && held[code] ? 0 : 1;
+	ROW;
+	return d && code >= 0 && code < KEY_COUNT && d->held[code] ? 0 : 1;
 }
 
 /* The keys of the last key event: their codes and actions, and how many. */
 D(jint, getDKeyEvtDataNative)(JNIEnv *env, jobject thiz, jint h, jintArray codes, jintArray actions) {
-	jint n = h == PAD_ID ? last_count : 0;
+	ROW;
+	jint n = d ? d->last_count : 0;
 	if (n > (*env)->GetArrayLength(env, codes)) n = (*env)->GetArrayLength(env, codes);
 	if (n > (*env)->GetArrayLength(env, actions)) n = (*env)->GetArrayLength(env, actions);
-	(*env)->SetIntArrayRegion(env, codes, 0, n, last_codes);
-	(*env)->SetIntArrayRegion(env, actions, 0, n, last_actions);
+	if (n > 0) {
+		(*env)->SetIntArrayRegion(env, codes, 0, n, d->last_codes);
+		(*env)->SetIntArrayRegion(env, actions, 0, n, d->last_actions);
+	}
 	return n;
 }
 
 /* A key event sent to the gamepad holds or releases its keys. */
 D(jboolean, sendSysKeyEventNative)(JNIEnv *env, jobject thiz, jint h, jintArray codes, jintArray actions, jint count) {
 	int i;
-	if (h != PAD_ID || count < 0 || count > MAX_KEY_EVENT || count > (*env)->GetArrayLength(env, codes)
+	ROW;
+	if (!d || count < 0 || count > MAX_KEY_EVENT || count > (*env)->GetArrayLength(env, codes)
 			|| count > (*env)->GetArrayLength(env, actions))
 		return JNI_FALSE;
-	(*env)->GetIntArrayRegion(env, codes, 0, count, last_codes);
-	(*env)->GetIntArrayRegion(env, actions, 0, count, last_actions);
-	last_count = count;
+	(*env)->GetIntArrayRegion(env, codes, 0, count, d->last_codes);
+	(*env)->GetIntArrayRegion(env, actions, 0, count, d->last_actions);
+	d->last_count = count;
 	for (i = 0; i < count; i++)
-		if (last_codes[i] >= 0 && last_codes[i] < KEY_COUNT)
-			held[last_codes[i]] = last_actions[i] == 0;
+		if (d->last_codes[i] >= 0 && d->last_codes[i] < KEY_COUNT)
+			d->held[d->last_codes[i]] = d->last_actions[i] == 0;
 	return JNI_TRUE;
 }
 
 /* Mouse: all keys up (0); the position moves only by resetAMousePos. */
 D(jint, getAMouseKeyStateNative)(JNIEnv *env, jobject thiz, jint h, jint k) { return 0; }
-D(jint, getAMousePosXNative)(JNIEnv *env, jobject thiz, jint h) { return h == PAD_ID ? mouse_x : 0; }
-D(jint, getAMousePosYNative)(JNIEnv *env, jobject thiz, jint h) { return h == PAD_ID ? mouse_y : 0; }
-D(jint, getAMouseMidValueNative)(JNIEnv *env, jobject thiz, jint h) { return h == PAD_ID ? mouse_mid : 0; }
+D(jint, getAMousePosXNative)(JNIEnv *env, jobject thiz, jint h) { ROW; return d ? d->mouse_x : 0; }
+D(jint, getAMousePosYNative)(JNIEnv *env, jobject thiz, jint h) { ROW; return d ? d->mouse_y : 0; }
+D(jint, getAMouseMidValueNative)(JNIEnv *env, jobject thiz, jint h) { ROW; return d ? d->mouse_mid : 0; }
 D(jboolean, resetAMousePosNative)(JNIEnv *env, jobject thiz, jint h, jint x, jint y) {
-	if (h != PAD_ID)
+	ROW;
+	if (!d)
 		return JNI_FALSE;
-	mouse_x = x;
-	mouse_y = y;
+	d->mouse_x = x;
+	d->mouse_y = y;
 	return JNI_TRUE;
 }
 
@@ -152,10 +170,10 @@ static jint fill(JNIEnv *env, jfloatArray out, const float *v, jint n) {
 	(*env)->SetFloatArrayRegion(env, out, 0, n, v);
 	return n;
 }
-D(jint, getJMotionValuesNative)(JNIEnv *env, jobject thiz, jint h, jfloatArray v) { return h == PAD_ID ? fill(env, v, jmotion, 8) : 0; }
-D(jint, getMSensorValuesNative)(JNIEnv *env, jobject thiz, jint h, jfloatArray v) { return h == PAD_ID ? fill(env, v, msensor, 9) : 0; }
-D(jfloat, getJMotionValueNative)(JNIEnv *env, jobject thiz, jint h, jint a) { return h == PAD_ID && a >= 0 && a < 8 ? jmotion[a] : 3.4E38f; }
-D(jfloat, getMSensorValueNative)(JNIEnv *env, jobject thiz, jint h, jint a) { return h == PAD_ID && a >= 0 && a < 9 ? msensor[a] : 3.4E38f; }
+D(jint, getJMotionValuesNative)(JNIEnv *env, jobject thiz, jint h, jfloatArray v) { ROW; return d ? fill(env, v, d->jmotion, 8) : 0; }
+D(jint, getMSensorValuesNative)(JNIEnv *env, jobject thiz, jint h, jfloatArray v) { ROW; return d ? fill(env, v, d->msensor, 9) : 0; }
+D(jfloat, getJMotionValueNative)(JNIEnv *env, jobject thiz, jint h, jint a) { ROW; return d && a >= 0 && a < 8 ? d->jmotion[a] : 3.4E38f; }
+D(jfloat, getMSensorValueNative)(JNIEnv *env, jobject thiz, jint h, jint a) { ROW; return d && a >= 0 && a < 9 ? d->msensor[a] : 3.4E38f; }
 
 /* Raw buffers: the stand-in has no raw bytes to give. */
 D(jint, getJMotionRawDataNative)(JNIEnv *env, jobject thiz, jint h, jbyteArray b) { return 0; }
@@ -164,17 +182,18 @@ D(jint, getAMouseRawDataNative)(JNIEnv *env, jobject thiz, jint h, jbyteArray b)
 D(jint, getDKeyRawDataNative)(JNIEnv *env, jobject thiz, jint h, jbyteArray b) { return 0; }
 D(jint, getKeepAliveRawDataNative)(JNIEnv *env, jobject thiz, jint h, jbyteArray b) { return 0; }
 
-/* Commands: the gamepad accepts them. */
+/* Commands: a device in the table accepts them. */
 D(jboolean, setEnableFeaturesNative)(JNIEnv *env, jobject thiz, jint h, jlong f, jboolean on) {
-	if (h != PAD_ID)
+	ROW;
+	if (!d)
 		return JNI_FALSE;
-	features = on ? (features | f) : (features & ~f);
+	d->features = on ? (d->features | f) : (d->features & ~f);
 	return JNI_TRUE;
 }
-D(jboolean, setVibratorNative)(JNIEnv *env, jobject thiz, jint h, jint idx, jint period, jlong extra) { return h == PAD_ID; }
-D(jboolean, writeUserDefinedDataNative)(JNIEnv *env, jobject thiz, jint h, jbyteArray d) { return h == PAD_ID; }
-D(jboolean, setOrientationStateNative)(JNIEnv *env, jobject thiz, jint h, jboolean on) { return h == PAD_ID; }
-D(jboolean, setEnableSysMouseNative)(JNIEnv *env, jobject thiz, jint h, jboolean on) { return h == PAD_ID; }
-D(jboolean, sendSysMouseEventNative)(JNIEnv *env, jobject thiz, jint h, jint mask, jint action, jintArray deltas) { return h == PAD_ID; }
-D(jboolean, sendSysSTouchEventNative)(JNIEnv *env, jobject thiz, jint h, jint x, jint y, jint p) { return h == PAD_ID; }
-D(jboolean, sendSysMTouchEventNative)(JNIEnv *env, jobject thiz, jint h, jint im, jint nm, jint n, jintArray xs, jintArray ys, jintArray qs) { return h == PAD_ID; }
+D(jboolean, setVibratorNative)(JNIEnv *env, jobject thiz, jint h, jint idx, jint period, jlong extra) { return find(h) != NULL; }
+D(jboolean, writeUserDefinedDataNative)(JNIEnv *env, jobject thiz, jint h, jbyteArray b) { return find(h) != NULL; }
+D(jboolean, setOrientationStateNative)(JNIEnv *env, jobject thiz, jint h, jboolean on) { return find(h) != NULL; }
+D(jboolean, setEnableSysMouseNative)(JNIEnv *env, jobject thiz, jint h, jboolean on) { return find(h) != NULL; }
+D(jboolean, sendSysMouseEventNative)(JNIEnv *env, jobject thiz, jint h, jint mask, jint action, jintArray deltas) { return find(h) != NULL; }
+D(jboolean, sendSysSTouchEventNative)(JNIEnv *env, jobject thiz, jint h, jint x, jint y, jint p) { return find(h) != NULL; }
+D(jboolean, sendSysMTouchEventNative)(JNIEnv *env, jobject thiz, jint h, jint im, jint nm, jint n, jintArray xs, jintArray ys, jintArray qs) { return find(h) != NULL; }
