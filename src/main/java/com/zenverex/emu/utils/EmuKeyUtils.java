@@ -6,6 +6,8 @@ import android.os.Build;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 
+import com.zenverex.emu.afba.AppConfig;
+
 /**
  * Binds input devices to the four player slots. A slot holds the device's name, its mark (the
  * descriptor from Jelly Bean on, else the name) and its id; "none", "-1" and -1 mean empty. Names
@@ -16,13 +18,6 @@ public class EmuKeyUtils {
 	public static String[] DEVICE_NAME = { "none", "none", "none", "none" };
 	public static String[] DEVICE_MARK = { "-1", "-1", "-1", "-1" };
 	public static int[] DEVICE_ID = { -1, -1, -1, -1 };
-
-	/** Default physical key for each FBA slot: coin, start, left, up, right, down, A-D, R1, R2, L1, L2, L3. */
-	private static final int[] DEFAULT_KEYS = { GameSirEvent.KEYCODE_BUTTON_SELECT, GameSirEvent.KEYCODE_BUTTON_START,
-			GameSirEvent.KEYCODE_DPAD_LEFT, GameSirEvent.KEYCODE_DPAD_UP, GameSirEvent.KEYCODE_DPAD_RIGHT,
-			GameSirEvent.KEYCODE_DPAD_DOWN, GameSirEvent.KEYCODE_BUTTON_X, GameSirEvent.KEYCODE_BUTTON_A,
-			GameSirEvent.KEYCODE_BUTTON_Y, GameSirEvent.KEYCODE_BUTTON_B, GameSirEvent.KEYCODE_BUTTON_R1,
-			GameSirEvent.KEYCODE_BUTTON_R2, GameSirEvent.KEYCODE_BUTTON_L1, GameSirEvent.KEYCODE_BUTTON_L2, 0 };
 
 	private static SharedPreferences prefs(Context context) {
 		return context.getSharedPreferences("input_devices", Context.MODE_PRIVATE);
@@ -124,19 +119,11 @@ public class EmuKeyUtils {
 		return device == null || device.isVirtual();
 	}
 
-	/**
-	 * The key of each FBA slot for the four players. With useDefault every player gets the default
-	 * keys; otherwise player 1 gets the keys saved as "KEY_0".."KEY_14" in the default preferences.
-	 */
+	/** The key of each FBA slot for the four players: AppConfig's default keys (both callers ask for them). */
 	public static int[][] loadKeytoFBA(Context context, boolean useDefault) {
 		int[][] keys = new int[4][];
 		for (int p = 0; p < 4; p++)
-			keys[p] = DEFAULT_KEYS.clone();
-		if (!useDefault) {
-			SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
-			for (int i = 0; i < DEFAULT_KEYS.length; i++)
-				keys[0][i] = prefs.getInt("KEY_" + i, DEFAULT_KEYS[i]);
-		}
+			keys[p] = AppConfig.fbaDefaultKeymap.clone();
 		return keys;
 	}
 }
