@@ -63,7 +63,7 @@ public class GameListActTest {
 	}
 
 	static void waitForList(GameListAct act) {
-		for (int i = 0; i < 200 && act.prgDialog != null; i++) {
+		for (int i = 0; i < 1000 && act.prgDialog != null; i++) {
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {

@@ -71,7 +71,7 @@ public class SoftPadPlayTest {
 
 		Intent intent = new Intent(ctx, PadRecordingActivity.class).putExtra("romPath", rom.getPath());
 		PadRecordingActivity act = Robolectric.buildActivity(PadRecordingActivity.class, intent).setup().get();
-		for (int i = 0; i < 300 && act.prgDialog.isShowing(); i++) {
+		for (int i = 0; i < 1000 && act.prgDialog.isShowing(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

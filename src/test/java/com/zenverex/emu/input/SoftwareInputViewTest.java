@@ -123,15 +123,9 @@ public class SoftwareInputViewTest {
 	}
 
 	@Test
-	public void turboButtonStopsFiringWhenReleased() {
+	public void newStyleTurboButtonStopsFiringWhenReleased() {
+		// the old-style buttons' turbo, through the game's frames: SoftPadPlayTest
 		AppConfig.aKeyTurbo = true;
-		Point a = button(64);
-		touch(MotionEvent.ACTION_DOWN, a.x, a.y);
-		assertTrue(GameConfig.isTurboKeyEnableAndClicked(64));
-		touch(MotionEvent.ACTION_UP, a.x, a.y);
-		assertFalse(GameConfig.isTurboKeyEnableAndClicked(64));
-
-		// the new-style four buttons release their turbo too
 		AppConfig.bOldPadStyle = false;
 		pad = newPad();
 		ButtonFour four = new ButtonFour(6, parent);
