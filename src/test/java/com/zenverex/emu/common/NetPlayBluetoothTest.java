@@ -6,33 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
-import android.widget.ListView;
 
-import com.zenverex.emu.afba.DeviceListActivity;
-import com.zenverex.emu.afba.R;
 import com.zenverex.emu.common.NetPlayServiceTest.Recorder;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothServerSocket;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
-/** Bluetooth netplay on Robolectric's shadows; the test plays the other device. */
+/** Bluetooth netplay server on Robolectric's shadows; the test plays the other device (the client through the game's menu is in FbaActivityNetPlayTest). */
 @RunWith(RobolectricTestRunner.class)
 public class NetPlayBluetoothTest {
 
@@ -67,22 +61,6 @@ public class NetPlayBluetoothTest {
 		DataInputStream in = new DataInputStream(shadow.getOutputStreamSink());
 		assertEquals(NetPlayService.MAGIC, in.readInt());
 		assertEquals(NetPlayService.PROTOCOL_VERSION, in.readInt());
-	}
-
-	@Test
-	public void theClientConnectsToTheDevicePickedInTheList() throws Exception {
-		shadowOf(adapter).setBondedDevices(Collections.singleton(peer));
-		assertTrue(Wrapper.isBluetoothEnabled());
-		DeviceListActivity act = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
-		ListView paired = (ListView) act.findViewById(R.id.paired_devices);
-		paired.performItemClick(paired.getAdapter().getView(0, null, paired), 0, 0);
-		assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
-		String address = shadowOf(act).getResultIntent().getStringExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS);
-		assertEquals(PEER, address);
-
-		service.bluetoothConnect(address);
-		playPeer((BluetoothSocket) service.connection);
-		assertNotNull(handler.await(1));
 	}
 
 	@Test

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,9 +23,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenverex.emu.afba.AppConfig;
+import com.zenverex.emu.afba.DeviceListActivity;
 import com.zenverex.emu.afba.R;
 import com.zenverex.emu.common.NetPlayService;
 
@@ -30,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,10 +44,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Wi-Fi netplay through the game screen; the other machine is a NetPlayService on loopback. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,5 +205,32 @@ public class FbaActivityNetPlayTest {
 			idle();
 		assertArrayEquals(new int[] { 7, 9 }, coreKeys());
 		assertFalse(new File(ctx.getCacheDir(), "saved_state").exists());
+	}
+
+	@Test
+	public void aBluetoothClientPicksTheDeviceInTheListAndPlaysAsPlayerTwo() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+				Manifest.permission.BLUETOOTH_SCAN);
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+		shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice("00:11:22:33:44:55")));
+		FbaActivity act = play();
+		act.menuGrid.performItemClick(null, 9, 9);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		ShadowActivity.IntentForResult pick = shadowOf(act).getNextStartedActivityForResult();
+		DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, pick.intent).setup().get();
+		ListView paired = (ListView) list.findViewById(R.id.paired_devices);
+		paired.performItemClick(paired.getAdapter().getView(0, null, paired), 0, 0);
+		Intent picked = shadowOf(list).getResultIntent();
+		assertEquals("00:11:22:33:44:55", picked.getStringExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS));
+		shadowOf(act).receiveResult(pick.intent, shadowOf(list).getResultCode(), picked);
+
+		// the other device answers on the socket the game opened to it
+		BluetoothSocket socket = ReflectionHelpers.getField(act.netPlayService, "connection");
+		ShadowBluetoothSocket link = Shadow.extract(socket);
+		peer.iostreamConnect(link.getOutputStreamSink(), link.getInputStreamFeeder(), true);
+		awaitConnected(act);
+		frames(act, 32, 1);
+		assertArrayEquals(new int[] { 1, 32 }, coreKeys());
 	}
 }
