@@ -25,8 +25,8 @@ import android.os.Handler;
  * 双人联机: one connection to the other player over Wi-Fi (TCP), Bluetooth or a given pair of streams.
  * The server is player 1, the client player 2.
  *
- * Protocol: each side first sends MAGIC and PROTOCOL_VERSION (two ints) and reads the other's; a
- * difference is "protocol incompatible". Then framed messages: a type byte, an int length, the payload.
+ * Protocol: each side first sends PROTOCOL_VERSION (an int) and reads the other's; a difference is
+ * "protocol incompatible". Then framed messages: a type byte, an int length, the payload.
  * FRAME carries one frame's keys (int), STATE a saved state, REQUEST asks for a reply, RESET asks to
  * restart the rom, REPLY answers a message once handled.
  *
@@ -35,7 +35,6 @@ import android.os.Handler;
  */
 public class NetPlayService {
 
-	static final int MAGIC = 0x5a4e5031;
 	static final int PROTOCOL_VERSION = 1;
 
 	static final int TYPE_FRAME = 1;
@@ -235,9 +234,9 @@ public class NetPlayService {
 		public void run() {
 			try {
 				open();
-				output.write(ByteBuffer.allocate(8).putInt(MAGIC).putInt(PROTOCOL_VERSION).array());
+				output.write(ByteBuffer.allocate(4).putInt(PROTOCOL_VERSION).array());
 				output.flush();
-				if (input.readInt() != MAGIC || input.readInt() != PROTOCOL_VERSION) {
+				if (input.readInt() != PROTOCOL_VERSION) {
 					disconnected(PROTOCOL_INCOMPATIBLE);
 					return;
 				}

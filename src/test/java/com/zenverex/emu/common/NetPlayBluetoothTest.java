@@ -55,11 +55,9 @@ public class NetPlayBluetoothTest {
 	static void playPeer(BluetoothSocket socket) throws Exception {
 		ShadowBluetoothSocket shadow = Shadow.extract(socket);
 		DataOutputStream out = new DataOutputStream(shadow.getInputStreamFeeder());
-		out.writeInt(NetPlayService.MAGIC);
 		out.writeInt(NetPlayService.PROTOCOL_VERSION);
 		out.flush();
 		DataInputStream in = new DataInputStream(shadow.getOutputStreamSink());
-		assertEquals(NetPlayService.MAGIC, in.readInt());
 		assertEquals(NetPlayService.PROTOCOL_VERSION, in.readInt());
 	}
 

@@ -118,11 +118,9 @@ public class NetPlayServiceTest {
 		client.tcpConnect(LOOPBACK, peer.getLocalPort());
 		Socket s = peer.accept();
 		DataOutputStream out = new DataOutputStream(s.getOutputStream());
-		out.writeInt(NetPlayService.MAGIC);
 		out.writeInt(NetPlayService.PROTOCOL_VERSION + 1);
 		out.flush();
 		DataInputStream in = new DataInputStream(s.getInputStream());
-		assertEquals(NetPlayService.MAGIC, in.readInt());
 		assertEquals(NetPlayService.PROTOCOL_VERSION, in.readInt());
 		Message m = clientHandler.await(2);
 		assertEquals(2, m.arg1);
