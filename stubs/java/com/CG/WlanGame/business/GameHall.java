@@ -84,9 +84,9 @@ public class GameHall {
 
 	private final Runnable match = new Runnable() {
 		public void run() {
-			net.removeCallbacks(timeout);
 			if (!loggedIn)
 				return;
+			net.removeCallbacks(timeout);
 			leaveRoom();
 			StandInServer.get().quickMatch(device);
 			reply(3, 3, 0, 0, 0);

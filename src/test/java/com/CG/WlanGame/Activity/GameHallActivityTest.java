@@ -70,12 +70,17 @@ public class GameHallActivityTest {
 	}
 
 	@Test
-	public void loginFailsWithoutTheSdk() {
-		Robolectric.buildActivity(GameHallActivity.class).setup();
+	public void loginFailsWithoutTheSdkAndASearchThenTimesOut() {
+		GameHallActivity hall = Robolectric.buildActivity(GameHallActivity.class).setup().get();
 		AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
 		wait(1000);
 		assertFalse(loading.isShowing());
 		assertEquals("登录失败", lastWarning());
+		hall.findViewById(R.id.appinfo_status).performClick();
+		wait(31000); // no one answers a search that is not logged in
+		assertFalse(hall.mWaitPopup.isShowing());
+		assertEquals("寻找对手超时", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(hall).getNextStartedActivity());
 	}
 
 	@Test
