@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -47,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothServerSocket;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -207,12 +209,38 @@ public class FbaActivityNetPlayTest {
 		assertFalse(new File(ctx.getCacheDir(), "saved_state").exists());
 	}
 
-	@Test
-	public void aBluetoothClientPicksTheDeviceInTheListAndPlaysAsPlayerTwo() throws Exception {
+	static BluetoothAdapter bluetooth(boolean on) {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
 				Manifest.permission.BLUETOOTH_SCAN);
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-		shadowOf(adapter).setEnabled(true);
+		shadowOf(adapter).setEnabled(on);
+		return adapter;
+	}
+
+	@Test
+	public void aBluetoothServerListensOnceBluetoothIsOnAndPlaysAsPlayerOne() throws Exception {
+		BluetoothAdapter adapter = bluetooth(false);
+		FbaActivity act = play();
+		act.menuGrid.performItemClick(null, 9, 9);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		ShadowActivity.IntentForResult enable = shadowOf(act).getNextStartedActivityForResult();
+		assertEquals("android.bluetooth.adapter.action.REQUEST_ENABLE", enable.intent.getAction());
+		assertNull(act.netPlayService);
+		shadowOf(adapter).setEnabled(true); // the user lets it on
+		shadowOf(act).receiveResult(enable.intent, Activity.RESULT_OK, null);
+
+		// the other device connects to the game's listener and plays the client
+		ShadowBluetoothServerSocket listener = Shadow.extract(ReflectionHelpers.getField(act.netPlayService, "listener"));
+		ShadowBluetoothSocket link = Shadow.extract(listener.deviceConnected(adapter.getRemoteDevice("00:11:22:33:44:55")));
+		peer.iostreamConnect(link.getOutputStreamSink(), link.getInputStreamFeeder(), false);
+		awaitConnected(act);
+		frames(act, 1, 32);
+		assertArrayEquals(new int[] { 1, 32 }, coreKeys());
+	}
+
+	@Test
+	public void aBluetoothClientPicksTheDeviceInTheListAndPlaysAsPlayerTwo() throws Exception {
+		BluetoothAdapter adapter = bluetooth(true);
 		shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice("00:11:22:33:44:55")));
 		FbaActivity act = play();
 		act.menuGrid.performItemClick(null, 9, 9);
