@@ -24,7 +24,7 @@ public class WlanGameActivity extends Activity {
 	public static NetPlaySetup netPlaySetup = null;
 	public static final Object gameStartLock = new Object();
 	public static volatile boolean gameStart = false;
-	public static int roundFrames = 60 * 60;
+	static int roundFrames = 60 * 60;
 	private String romPath;
 
 	public static boolean isWlanGame() {
