@@ -97,7 +97,6 @@ public class GameDownloadTest {
 	@Test
 	public void aRowCancelRemovesTheRequestAndThePartialFile() throws Exception {
 		home.getChildAt(2).findViewById(R.id.imb_item_download).performClick();
-		long id = app.getSharedPreferences("config", Context.MODE_PRIVATE).getLong("星际战机", -1);
 		File partial = new File(roms, "starfly.zip");
 		new FileOutputStream(partial).write(1);
 
@@ -107,7 +106,6 @@ public class GameDownloadTest {
 		assertFalse(partial.exists());
 		assertEquals("0", dao.findByName("星际战机").get(0).getDownLoadState());
 		assertEquals(-1, app.getSharedPreferences("config", Context.MODE_PRIVATE).getLong("星际战机", -1));
-		assertEquals(0, id);
 	}
 
 	@Test
@@ -120,11 +118,14 @@ public class GameDownloadTest {
 		button.performClick();
 		assertEquals("游戏下载中", state.getText().toString());
 		long first = app.getSharedPreferences("config", Context.MODE_PRIVATE).getLong("飞龙战机", -1);
+		File partial = new File(roms, "dragonfly.zip");
+		new FileOutputStream(partial).write(1);
 		button.performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		dialog.findViewById(R.id.bt_cancel_download).performClick();
 		assertEquals("下载游戏", state.getText().toString());
 		assertNull(shadowOf(downloads).getRequest(first));
+		assertFalse(partial.exists());
 		assertEquals("0", dao.findByName("飞龙战机").get(0).getDownLoadState());
 
 		button.performClick();

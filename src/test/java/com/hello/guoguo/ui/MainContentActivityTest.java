@@ -100,7 +100,7 @@ public class MainContentActivityTest {
 		app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("list_version", "1").commit();
 		dao.delete("街头篮球");
 		main();
-		Thread.sleep(500);
+		StoreTestSupport.waitFor(() -> dao.findAll().size() != 6);
 
 		assertEquals(6, dao.findAll().size());
 	}

@@ -1,10 +1,10 @@
 package com.hello.guoguo.ui;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 @RunWith(RobolectricTestRunner.class)
 public class RunTheGameActivityTest {
@@ -44,12 +45,20 @@ public class RunTheGameActivityTest {
 
 	@Test
 	public void anArcadeGameGoesToTheEmulatorWithItsRomKeymapAndBios() {
+		int[][] keymapAtStart = new int[1][];
+		ShadowInstrumentation.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+			@Override
+			public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+				keymapAtStart[0] = intent.getIntArrayExtra("keymap");
+				return null;
+			}
+		});
 		Intent emulator = run("星际战机");
 
 		assertEquals(Main.class.getName(), emulator.getComponent().getClassName());
 		assertEquals(Intent.ACTION_VIEW, emulator.getAction());
 		assertEquals(new File(roms, "starfly.zip").getPath(), emulator.getData().toString());
-		int[] keymap = emulator.getIntArrayExtra("keymap");
+		int[] keymap = keymapAtStart[0];
 		assertEquals(17, keymap.length);
 		assertEquals(KeyEvent.KEYCODE_DPAD_UP, keymap[0]);
 		assertTrue(new File(roms, "neogeo.zip").length() > 0);

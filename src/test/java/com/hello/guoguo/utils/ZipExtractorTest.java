@@ -23,7 +23,7 @@ public class ZipExtractorTest {
 	@Test
 	public void extractsTheZipIntoTheFolderThenSaysItIsDone() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		File target = Files.createTempDirectory("unzip").toFile();
+		File target = activity.getFilesDir();
 		new ZipExtractor(activity, "src/main/assets/neogeo.zip", target.getPath() + "/", "neogeo").startExtract();
 		StoreTestSupport.waitFor(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog);
 
