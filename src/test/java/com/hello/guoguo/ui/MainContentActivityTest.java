@@ -121,6 +121,8 @@ public class MainContentActivityTest {
 				MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
 		assertEquals(1, carousel.getCurrentItem());
+		carousel.getChildAt(0).performClick();
+		assertTrue(((GameInfo) nextStarted().getSerializableExtra("gameInfo")).isDisplayTop());
 
 		home.performItemClick(null, 2, 2);
 		Intent detail = nextStarted();
