@@ -195,6 +195,8 @@ public class MainContentActivityTest {
 
 		mine.performItemClick(null, 0, 0);
 		assertEquals(GameDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+		mine.getChildAt(0).findViewById(R.id.imb_item_download).performClick();
+		assertEquals(RunTheGameActivity.class.getName(), nextStarted().getComponent().getClassName());
 
 		main.findViewById(R.id.check_box_delete).performClick();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_select_delete_mode).getVisibility());
