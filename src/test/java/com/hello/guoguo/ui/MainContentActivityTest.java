@@ -88,7 +88,7 @@ public class MainContentActivityTest {
 		app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("list_version", "0").commit();
 		dao.delete("街头篮球");
 		MainContentActivity main = main();
-		StoreTestSupport.waitFor(() -> dao.findAll().size() == 7);
+		StoreTestSupport.waitFor(() -> main.findViewById(R.id.ll_loading_tips).getVisibility() == View.INVISIBLE);
 
 		assertEquals(7, dao.findAll().size());
 		assertEquals("1", app.getSharedPreferences("config", Context.MODE_PRIVATE).getString("list_version", null));
