@@ -3,6 +3,7 @@ package com.hello.guoguo.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,8 @@ public class SearchActivityTest {
 		EditText input = search.findViewById(R.id.et_search);
 		assertEquals(2, results.getAdapter().getCount());
 		assertEquals("魔法迷宫", row(results, 0));
+		// no channel.xml has opened downloads for this build's channel
+		assertEquals(View.INVISIBLE, results.getAdapter().getView(0, null, results).findViewById(R.id.imb_item_download).getVisibility());
 
 		input.setText("机");
 		StoreTestSupport.waitFor(() -> results.getChildCount() == 3);
