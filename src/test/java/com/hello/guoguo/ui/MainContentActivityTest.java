@@ -88,7 +88,7 @@ public class MainContentActivityTest {
 		app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("list_version", "0").commit();
 		dao.delete("街头篮球");
 		MainContentActivity main = main();
-		StoreTestSupport.waitFor(() -> dao.findAll().size() == 7);
+		StoreTestSupport.waitFor(() -> main.findViewById(R.id.ll_loading_tips).getVisibility() == View.INVISIBLE);
 
 		assertEquals(7, dao.findAll().size());
 		assertEquals("1", app.getSharedPreferences("config", Context.MODE_PRIVATE).getString("list_version", null));
@@ -100,7 +100,7 @@ public class MainContentActivityTest {
 		app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("list_version", "1").commit();
 		dao.delete("街头篮球");
 		main();
-		Thread.sleep(500);
+		StoreTestSupport.waitFor(() -> dao.findAll().size() != 6);
 
 		assertEquals(6, dao.findAll().size());
 	}
@@ -121,6 +121,8 @@ public class MainContentActivityTest {
 				MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
 		assertEquals(1, carousel.getCurrentItem());
+		carousel.getChildAt(0).performClick();
+		assertTrue(((GameInfo) nextStarted().getSerializableExtra("gameInfo")).isDisplayTop());
 
 		home.performItemClick(null, 2, 2);
 		Intent detail = nextStarted();
@@ -193,6 +195,8 @@ public class MainContentActivityTest {
 
 		mine.performItemClick(null, 0, 0);
 		assertEquals(GameDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+		mine.getChildAt(0).findViewById(R.id.imb_item_download).performClick();
+		assertEquals(RunTheGameActivity.class.getName(), nextStarted().getComponent().getClassName());
 
 		main.findViewById(R.id.check_box_delete).performClick();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_select_delete_mode).getVisibility());
