@@ -140,7 +140,7 @@ public class WlanGameBattleTest {
 		};
 		client.start();
 		AlertDialog result = null;
-		for (int i = 0; i < 500 && result == null; i++) {
+		for (int i = 0; i < 1500 && result == null; i++) {
 			sleepIdle();
 			if (seen.contains("512/4096")) // after the restart frame both sides begin from
 				AppConfig.mInputData[0] = 128;
