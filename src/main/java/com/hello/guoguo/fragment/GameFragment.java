@@ -168,8 +168,8 @@ public class GameFragment extends Fragment implements View.OnClickListener,
 			break;
 		case R.id.btn_confirm_delete:
 			selectedGames = new ArrayList<GameInfo>();
-			// Child index i is also used as the index into games, so row i and game i are taken to
-			// be the same entry.
+			// Child index i is the row at the first visible position plus i, which is that game's
+			// index in games.
 			for (int i = 0; i < listView.getChildCount(); i++) {
 				RelativeLayout childAt = (RelativeLayout) listView
 						.getChildAt(i);
@@ -177,7 +177,7 @@ public class GameFragment extends Fragment implements View.OnClickListener,
 						.findViewById(R.id.check_box_item_delete);
 				boolean checked = checkBox.isChecked();
 				if (checked) {
-					GameInfo gameInfo = games.get(i);
+					GameInfo gameInfo = games.get(listView.getFirstVisiblePosition() + i);
 					String gameName = gameInfo.getName();
 					GameInfoDao dao = new GameInfoDao(context);
 					// Marks the game as state "0" in the database before its files are removed.
@@ -225,7 +225,7 @@ public class GameFragment extends Fragment implements View.OnClickListener,
 		// screen.
 		if (deleteCheckBox.isChecked()) {
 			RelativeLayout childAt = (RelativeLayout) listView
-					.getChildAt(position);
+					.getChildAt(position - listView.getFirstVisiblePosition());
 			CheckBox checkBox = (CheckBox) childAt
 					.findViewById(R.id.check_box_item_delete);
 			if (checkBox.isChecked()) {

@@ -65,6 +65,18 @@ public class MainContentActivityTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
+	/** A finger's tap on the row at position: down and up on its middle. */
+	private static void tap(ListView list, int position) {
+		list.setSelection(position);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
 	@Test
 	public void tabsFollowTheRadioButtonsAndThePager() throws Exception {
 		MainContentActivity main = main();
@@ -124,7 +136,7 @@ public class MainContentActivityTest {
 		carousel.getChildAt(0).performClick();
 		assertTrue(((GameInfo) nextStarted().getSerializableExtra("gameInfo")).isDisplayTop());
 
-		home.performItemClick(null, 2, 2);
+		tap(home, 2);
 		Intent detail = nextStarted();
 		assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("星际战机", ((GameInfo) detail.getSerializableExtra("gameInfo")).getName());
@@ -208,6 +220,30 @@ public class MainContentActivityTest {
 		assertEquals("0", dao.findByName("街头篮球").get(0).getDownLoadState());
 		assertFalse(rom.exists());
 		assertEquals("街头篮球删除成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aScrolledDeleteRemovesTheTickedGame() throws Exception {
+		for (GameInfo game : dao.findAll()) {
+			dao.updateDownLoadStateByName(game.getName(), "2");
+		}
+		MainContentActivity main = main();
+		main.<RadioGroup>findViewById(R.id.rGroup).check(R.id.radio_btn_setting);
+		ListView mine = main.findViewById(R.id.lv_setting_fragment);
+		StoreTestSupport.waitFor(() -> mine.getChildCount() > 0);
+		main.findViewById(R.id.check_box_delete).performClick();
+		mine.setSelection(6);
+		StoreTestSupport.waitFor(() -> mine.getLastVisiblePosition() == 6);
+		assertTrue(mine.getFirstVisiblePosition() > 0);
+		View last = mine.getChildAt(6 - mine.getFirstVisiblePosition());
+		String ticked = last.<TextView>findViewById(R.id.tv_item_game_name).getText().toString();
+
+		mine.performItemClick(last, 6, 6);
+		main.findViewById(R.id.btn_confirm_delete).performClick();
+
+		assertEquals(6, mine.getAdapter().getCount());
+		assertEquals("0", dao.findByName(ticked).get(0).getDownLoadState());
+		assertEquals(6, dao.findByDownLoadState("2").size());
 	}
 
 	@Test
