@@ -12,15 +12,20 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CrashToastTest {
 
-	@Test
-	public void anUncaughtExceptionShowsItsMessageAsAToast() throws Exception {
+	private static String toastOf(RuntimeException thrown) throws Exception {
+		ShadowToast.reset();
 		Thread worker = new Thread(() -> {
-			throw new IllegalStateException("游戏列表读取失败");
+			throw thrown;
 		});
 		worker.start();
 		worker.join();
 		StoreTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
 
-		assertEquals("游戏列表读取失败", ShadowToast.getTextOfLatestToast());
+	@Test
+	public void anUncaughtExceptionShowsItsMessageOrElseItsTypeAsAToast() throws Exception {
+		assertEquals("游戏列表读取失败", toastOf(new IllegalStateException("游戏列表读取失败")));
+		assertEquals("java.lang.NullPointerException", toastOf(new NullPointerException()));
 	}
 }
