@@ -69,9 +69,11 @@ public class EmuKeyUtils {
 
 	private static String deviceMark(KeyEvent event) {
 		InputDevice device = event.getDevice();
-		if (device != null && SDK_VER >= Build.VERSION_CODES.JELLY_BEAN)
-			return device.getDescriptor();
-		return deviceName(event);
+		return device != null ? deviceMark(device) : deviceName(event);
+	}
+
+	private static String deviceMark(InputDevice device) {
+		return SDK_VER >= Build.VERSION_CODES.JELLY_BEAN ? device.getDescriptor() : device.getName();
 	}
 
 	/** The slot whose saved device sent this event, or -1. */
@@ -84,8 +86,9 @@ public class EmuKeyUtils {
 		return -1;
 	}
 
+	/** Whether this device is the one saved in the slot. */
 	public static boolean isPlayerDeviceSaved(int player, InputDevice device) {
-		return !DEVICE_MARK[player].equals("-1");
+		return device != null && DEVICE_MARK[player].equals(deviceMark(device));
 	}
 
 	/** Binds the event's device to the slot, and frees any other slot that held it. */
