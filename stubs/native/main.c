@@ -1,5 +1,6 @@
 /* Stand-in for the arcade core (libmain) that com.zenverex.emu.fba.FbaEmu loads: it plays no game,
- * it loads any readable file, runs blank frames at about 60 a second and keeps state in a file. */
+ * it loads any readable file, runs blank frames at about 60 a second, keeps state in a file and
+ * lists the rom's cheat file (AppConfig.CHEAT_PATH/<rom>.ini, else TMP_PATH/tmpcheat.ini). */
 #include <jni.h>
 #include <stdio.h>
 #include <string.h>
@@ -10,6 +11,8 @@
 static int keys[4];
 static int frames;
 static struct timespec next;
+static char romName[256];
+static int cheatsOn[256];
 
 F(jint, init)(JNIEnv *e, jclass c, jint w) { return 0; }
 F(jint, deinit)(JNIEnv *e, jclass c) { return 0; }
@@ -22,10 +25,13 @@ F(jint, loadRom)(JNIEnv *e, jclass c, jstring rom, jobject ctx) {
 	if (rom == NULL) return 1;
 	p = (*e)->GetStringUTFChars(e, rom, NULL);
 	f = fopen(p, "rb");
+	snprintf(romName, sizeof(romName), "%s", strrchr(p, '/') ? strrchr(p, '/') + 1 : p);
+	if (strrchr(romName, '.')) *strrchr(romName, '.') = 0;
 	(*e)->ReleaseStringUTFChars(e, rom, p);
 	if (f == NULL) return 1;
 	fclose(f);
 	memset(keys, 0, sizeof(keys));
+	memset(cheatsOn, 0, sizeof(cheatsOn));
 	frames = 0;
 	return 0;
 }
@@ -80,9 +86,51 @@ static int stateFile(JNIEnv *e, jstring path, int save) {
 F(jint, saveState)(JNIEnv *e, jclass c, jstring path) { return stateFile(e, path, 1); }
 F(jint, loadState)(JNIEnv *e, jclass c, jstring path) { return stateFile(e, path, 0); }
 
-F(jint, getCheatOptionCount)(JNIEnv *e, jclass c, jint id) { return 0; }
-F(jint, cheatEnable)(JNIEnv *e, jclass c, jint id, jint opt) { return 0; }
-F(jstring, getCheatOptionName)(JNIEnv *e, jclass c, jint id, jint opt) { return (*e)->NewStringUTF(e, ""); }
+static FILE *cheatFile(JNIEnv *e) {
+	static const char *dirs[2] = { "CHEAT_PATH", "TMP_PATH" };
+	jclass cfg = (*e)->FindClass(e, "com/zenverex/emu/afba/AppConfig");
+	char path[1024];
+	FILE *f = NULL;
+	int i;
+	for (i = 0; i < 2 && f == NULL; i++) {
+		jstring dir = (*e)->GetStaticObjectField(e, cfg, (*e)->GetStaticFieldID(e, cfg, dirs[i], "Ljava/lang/String;"));
+		const char *d = (*e)->GetStringUTFChars(e, dir, NULL);
+		snprintf(path, sizeof(path), "%s%s.ini", d, i == 0 ? romName : "tmpcheat");
+		(*e)->ReleaseStringUTFChars(e, dir, d);
+		f = fopen(path, "r");
+	}
+	return f;
+}
+
+/* The id-th cheat's option count ('cheat "name"', then its options '<n> "text"', option 0 off);
+ * its option opt goes to out as "name: text". */
+static int cheatOption(JNIEnv *e, int id, int opt, char *out, size_t size) {
+	FILE *f = cheatFile(e);
+	char line[512], name[256] = "", text[256];
+	int cheat = -1, count = 0;
+	if (f == NULL) return 0;
+	while (cheat <= id && fgets(line, sizeof(line), f)) {
+		if (sscanf(line, " cheat \"%255[^\"]\"", name) == 1) cheat++;
+		else if (cheat == id && sscanf(line, " %*d \"%255[^\"]\"", text) == 1 && count++ == opt)
+			snprintf(out, size, "%s: %s", name, text);
+	}
+	fclose(f);
+	return count;
+}
+
+F(jint, getCheatOptionCount)(JNIEnv *e, jclass c, jint id) { return cheatOption(e, id, -1, NULL, 0); }
+
+F(jint, cheatEnable)(JNIEnv *e, jclass c, jint id, jint opt) {
+	if (id < 0 || id >= 256 || opt < 0 || opt >= cheatOption(e, id, -1, NULL, 0)) return 1;
+	cheatsOn[id] = opt;
+	return 0;
+}
+
+F(jstring, getCheatOptionName)(JNIEnv *e, jclass c, jint id, jint opt) {
+	char out[520] = "";
+	cheatOption(e, id, opt, out, sizeof(out));
+	return (*e)->NewStringUTF(e, out);
+}
 F(jint, ipsInit)(JNIEnv *e, jclass c, jint t) { return 0; }
 F(jint, addIpsPatch)(JNIEnv *e, jclass c, jstring p) { return 0; }
 F(jint, enableIpsPatch)(JNIEnv *e, jclass c, jint id) { return 0; }
