@@ -37,7 +37,8 @@ public class AppStart {
 		System.out.println("store server on 127.0.0.1:" + StoreServer.start());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(),
-				Class.forName(System.getProperty("start.activity", "com.hello.guoguo.ui.SlpashActivity")));
+				Class.forName(System.getProperty("start.activity", "com.hello.guoguo.ui.SlpashActivity")))
+				.putExtra("romPath", System.getProperty("start.romPath"));
 		for (int n = 1; intent != null; n++) {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			Activity activity;
