@@ -50,12 +50,6 @@ public class StandInServer {
 		return 1;
 	}
 
-	/** Another device on the WLAN takes a seat of a room (the stand-in player's, if he sits there). */
-	public synchronized void attach(Room room, int seat, WlanGameSDK device) {
-		login(device);
-		room.sit(seat, device);
-	}
-
 	public class Room {
 		public final int id;
 		final String[] names = new String[2];

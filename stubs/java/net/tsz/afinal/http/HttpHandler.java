@@ -1,5 +1,5 @@
 // Replacement for afinal's download task (afinal is not served): a real HTTP download into a
-// file, resumed with a Range request when asked, stopped by stop().
+// file, stopped by stop().
 package net.tsz.afinal.http;
 
 import java.io.File;
@@ -26,24 +26,16 @@ public class HttpHandler<T> extends d {
 	protected Object b(Object... params) {
 		String url = (String) params[0];
 		File target = new File((String) params[1]);
-		boolean isResume = (Boolean) params[2];
 		d("start");
 		try {
 			target.getParentFile().mkdirs();
-			long done = isResume && target.exists() ? target.length() : 0;
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			if (done > 0) {
-				conn.setRequestProperty("Range", "bytes=" + done + "-");
-			}
 			int code = conn.getResponseCode();
 			if (code >= 400) {
 				return new Object[] { new RuntimeException("HTTP " + code), code };
 			}
-			if (code != HttpURLConnection.HTTP_PARTIAL) {
-				done = 0;
-			}
-			long total = done + conn.getContentLengthLong();
-			try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(target, done > 0)) {
+			long total = conn.getContentLengthLong(), done = 0;
+			try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(target)) {
 				byte[] buf = new byte[8192];
 				int n;
 				while (!stopped && (n = in.read(buf)) != -1) {

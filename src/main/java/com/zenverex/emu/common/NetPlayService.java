@@ -7,7 +7,6 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -79,15 +78,9 @@ public class NetPlayService {
 		return server;
 	}
 
-	/** listens on address:port (any free port when that one is taken); returns the port */
+	/** listens on address:port; returns the port */
 	public int tcpListen(InetAddress address, int port) throws IOException {
-		ServerSocket ss;
-		try {
-			ss = new ServerSocket(port, 1, address);
-		} catch (BindException e) {
-			ss = new ServerSocket(0, 1, address);
-		}
-		final ServerSocket serverSocket = ss;
+		final ServerSocket serverSocket = new ServerSocket(port, 1, address);
 		listener = serverSocket;
 		new Connector(true) {
 			void open() throws IOException {

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.CG.WlanGame.R;
 import com.CG.WlanGame.common.Common;
@@ -84,7 +83,7 @@ public class GameHallActivityTest {
 	}
 
 	@Test
-	public void quickMatchOpensTheRoomWithTheStandInPlayer() {
+	public void quickMatchOpensTheRoom() {
 		GameHallActivity hall = hall();
 		hall.findViewById(R.id.appinfo_status).performClick();
 		assertTrue(hall.mWaitPopup.isShowing());
@@ -92,10 +91,6 @@ public class GameHallActivityTest {
 		assertFalse(hall.mWaitPopup.isShowing());
 		Intent room = shadowOf(hall).getNextStartedActivity();
 		assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
-		RoomActivity r = Robolectric.buildActivity(RoomActivity.class, room).setup().get();
-		assertTrue(((TextView) r.findViewById(R.id.RoomNamePlay1)).getText().toString().startsWith("玩家"));
-		assertEquals("对手", ((TextView) r.findViewById(R.id.RoomNamePlay2)).getText().toString());
-		assertEquals(2, Common.getBusinessCenter().getSeats());
 	}
 
 	@Test

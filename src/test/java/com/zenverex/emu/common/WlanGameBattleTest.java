@@ -13,23 +13,23 @@ import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.CG.WlanGame.WlanGameSDK;
 import com.CG.WlanGame.Activity.GameHallActivity;
 import com.CG.WlanGame.Activity.RoomActivity;
-import com.CG.WlanGame.business.StandInServer;
+import com.CG.WlanGame.business.GameHall;
 import com.CG.WlanGame.common.Common;
 import com.zenverex.emu.afba.AppConfig;
 import com.zenverex.emu.afba.R;
 import com.zenverex.emu.fba.FbaActivity;
+import com.zenverex.emu.fba.FbaActivityTest;
 import com.zenverex.emu.fba.FbaView;
 import com.zenverex.emu.utils.EmuKeyUtils;
 
 import fr.jalnovik.afba.emulator.activity.Main;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -51,8 +51,7 @@ public class WlanGameBattleTest {
 	@Before
 	public void setUp() throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
-		AppConfig.createAppDir(ctx);
-		AppConfig.lastRomPath = "";
+		romPath = FbaActivityTest.tinyRom("kof97.zip");
 		int[] keys = EmuKeyUtils.loadKeytoFBA(ctx, true)[0];
 		android.content.SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(ctx).edit()
 				.putBoolean("renderMode", false).putBoolean("enablePhysicalKey", true).putBoolean("enableVPad", true);
@@ -61,11 +60,6 @@ public class WlanGameBattleTest {
 		e.commit();
 		AppConfig.updateConfig(ctx);
 		EmuKeyUtils.saveDeviceMarks(ctx, new String[] { "-1", "-1", "-1", "-1" });
-		File rom = new File(AppConfig.ROM_PATH, "kof97.zip");
-		FileOutputStream out = new FileOutputStream(rom);
-		out.write(new byte[16]);
-		out.close();
-		romPath = rom.getPath();
 		WlanGameActivity.sdk = null;
 		Common.getBusinessCenter().device = null;
 		WlanGameActivity.roundFrames = 60;
@@ -89,13 +83,21 @@ public class WlanGameBattleTest {
 		WlanGameActivity entry = ec.get();
 		GameHallActivity hall = Robolectric.buildActivity(GameHallActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
 		idle(1000);
-		hall.findViewById(com.CG.WlanGame.R.id.appinfo_status).performClick();
-		idle(1500);
-		RoomActivity room = Robolectric.buildActivity(RoomActivity.class, shadowOf(hall).getNextStartedActivity()).setup().get();
+		hall.findViewById(com.CG.WlanGame.R.id.room_create).performClick();
+		idle(1000);
+		int roomId = WlanGameActivity.sdk.room.id;
 
-		// another device on the WLAN takes the second seat and plays the client's part
+		// another device on the WLAN logs in, enters the room by its id and plays the client's part
 		WlanGameSDK far = new WlanGameSDK(null);
-		StandInServer.get().attach(WlanGameActivity.sdk.room, 1, far);
+		GameHall farHall = new GameHall();
+		farHall.device = far;
+		farHall.connectLoginServer();
+		idle(1000);
+		farHall.EnterRoomByID(roomId);
+		((EditText) hall.findViewById(com.CG.WlanGame.R.id.EditEnterRoom)).setText(Integer.toString(roomId));
+		hall.findViewById(com.CG.WlanGame.R.id.room_add).performClick();
+		idle(1000);
+		RoomActivity room = Robolectric.buildActivity(RoomActivity.class, shadowOf(hall).getNextStartedActivity()).setup().get();
 		peer = new NetPlayService(new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
@@ -103,7 +105,7 @@ public class WlanGameBattleTest {
 					peer.frameBuffer.reset();
 			}
 		});
-		far.room.ready(1);
+		farHall.ready();
 		room.findViewById(com.CG.WlanGame.R.id.readyButton1).performClick();
 		idle(0);
 		Intent game = shadowOf(entry).getNextStartedActivity();

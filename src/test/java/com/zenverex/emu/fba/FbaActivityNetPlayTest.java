@@ -33,7 +33,6 @@ import com.zenverex.emu.afba.R;
 import com.zenverex.emu.common.NetPlayService;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -84,15 +83,9 @@ public class FbaActivityNetPlayTest {
 	@Before
 	public void setUp() throws Exception {
 		ctx = RuntimeEnvironment.getApplication();
-		AppConfig.createAppDir(ctx);
-		AppConfig.lastRomPath = "";
+		romPath = FbaActivityTest.tinyRom("sf2.zip");
 		PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("renderMode", false).commit();
 		AppConfig.updateConfig(ctx);
-		File rom = new File(AppConfig.ROM_PATH, "sf2.zip");
-		FileOutputStream out = new FileOutputStream(rom);
-		out.write(new byte[16]);
-		out.close();
-		romPath = rom.getPath();
 	}
 
 	@After

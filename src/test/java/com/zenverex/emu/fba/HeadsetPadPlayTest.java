@@ -16,13 +16,9 @@ import com.zenverex.emu.fba.FbaActivityTest.RecordingFbaActivity;
 import com.zenverex.input.AudioPadDecoder;
 import com.zenverex.input.PadSignal;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -45,22 +41,12 @@ public class HeadsetPadPlayTest {
 	@Test
 	public void theHeadsetPadPlaysPlayerOne() throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
-		AppConfig.createAppDir(ctx);
-		AppConfig.lastRomPath = "";
+		String rom = FbaActivityTest.tinyRom("sf2.zip");
 		GameConfig.romOrient = 0;
 		PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("renderMode", false)
 				.putBoolean("enablePhysicalKey", true).commit();
 		AppConfig.updateConfig(ctx);
-		File rom = new File(AppConfig.ROM_PATH, "sf2.zip");
-		FileOutputStream out = new FileOutputStream(rom);
-		out.write(new byte[16]);
-		out.close();
-		Intent intent = new Intent(ctx, RecordingFbaActivity.class).putExtra("romPath", rom.getPath());
-		RecordingFbaActivity act = Robolectric.buildActivity(RecordingFbaActivity.class, intent).setup().get();
-		for (int i = 0; i < 300 && act.prgDialog.isShowing(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		RecordingFbaActivity act = FbaActivityTest.play(new Intent(ctx, RecordingFbaActivity.class).putExtra("romPath", rom));
 
 		AudioPadDecoder.prevBits = 0xFFFF;
 		new PadSignal().frame(PadSignal.bits(new int[] { 0, 128, 128, 128 }, 0xFFFF & ~(1 << 6), 0)).feed();

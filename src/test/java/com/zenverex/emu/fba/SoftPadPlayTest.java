@@ -2,50 +2,34 @@ package com.zenverex.emu.fba;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.widget.Button;
 
 import com.zenverex.emu.afba.AppConfig;
 import com.zenverex.emu.afba.R;
+import com.zenverex.emu.fba.FbaActivityTest.RecordingFbaActivity;
 import com.zenverex.emu.input.SoftwareButtonList;
 import com.zenverex.emu.input.SoftwareInputView;
 import com.zenverex.emu.input.SoftwareStick;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoftPadPlayTest {
 
-	/** The game screen, recording the input each frame hands on to the core. */
-	public static class PadRecordingActivity extends FbaActivity {
-		final List<Integer> inputs = Collections.synchronizedList(new ArrayList<Integer>());
-
-		@Override
-		public int onFrameUpdate(int bits) {
-			inputs.add(bits);
-			return super.onFrameUpdate(bits);
-		}
-	}
-
-	List<Integer> frames(PadRecordingActivity act, FbaView view, int n) {
+	List<Integer> frames(RecordingFbaActivity act, FbaView view, int n) {
 		List<Integer> a = new ArrayList<Integer>();
 		for (int i = 0; i < n; i++) {
 			view.nexFrame();
@@ -54,37 +38,25 @@ public class SoftPadPlayTest {
 		return a;
 	}
 
-	File rom;
+	String rom;
 
-	PadRecordingActivity play(boolean turbo) throws Exception {
+	RecordingFbaActivity play(boolean turbo) throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
-		AppConfig.createAppDir(ctx);
-		AppConfig.lastRomPath = "";
+		rom = FbaActivityTest.tinyRom("sf2.zip");
 		AppConfig.renderMode = AppConfig.RENDER_MODE_CPU;
 		PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("renderMode", false)
 				.putBoolean("enableVPad", true).putBoolean("vpadStyle", true).putBoolean("enableVibrator", false)
 				.putBoolean("aKeyTurbo", turbo).putInt("turboSpeed", 4).commit();
-		rom = new File(AppConfig.ROM_PATH, "sf2.zip");
-		FileOutputStream out = new FileOutputStream(rom);
-		out.write(new byte[16]);
-		out.close();
-
-		Intent intent = new Intent(ctx, PadRecordingActivity.class).putExtra("romPath", rom.getPath());
-		PadRecordingActivity act = Robolectric.buildActivity(PadRecordingActivity.class, intent).setup().get();
-		for (int i = 0; i < 1000 && act.prgDialog.isShowing(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		return act;
+		return FbaActivityTest.play(new Intent(ctx, RecordingFbaActivity.class).putExtra("romPath", rom));
 	}
 
 	@Test
 	public void aSoftTurboButtonFiresThreeFramesOfFourUntilReleased() throws Exception {
-		PadRecordingActivity act = play(true);
+		RecordingFbaActivity act = play(true);
 		FbaView view = (FbaView) act.findViewById(R.id.gameView);
 		SoftwareInputView pad = (SoftwareInputView) act.findViewById(R.id.gamePad1);
 		SoftwareButtonList layout = new SoftwareButtonList(act.getPackageName(), act.parentView,
-				FbaEmu.getBtnCount(AppConfig.getNameNoExt(rom.getPath())));
+				FbaEmu.getBtnCount(AppConfig.getNameNoExt(rom)));
 		layout.load(AppConfig.landscape ? 0 : 1);
 		Point a = layout.getButton(64).getCenter();
 
@@ -112,7 +84,7 @@ public class SoftPadPlayTest {
 
 	@Test
 	public void theSoftPadEditorSizesFadesSavesAndCancels() throws Exception {
-		PadRecordingActivity act = play(false);
+		RecordingFbaActivity act = play(false);
 		editorButton(act, 0);
 		assertEquals(0.829f, act.gamePad.getStickScale(), 0.001f);
 		assertFalse(act.fbaView.emuGetPause());

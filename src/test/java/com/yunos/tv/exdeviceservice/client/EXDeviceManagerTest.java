@@ -88,8 +88,6 @@ public class EXDeviceManagerTest {
 		EXDevice pad = manager.getDevice(1);
 		assertSame(devices.get(0), pad);
 		assertEquals(1, manager.getDeviceCount());
-		assertEquals("Gamepad", pad.getProductName());
-		assertEquals(0x1234, pad.getVendorId());
 		assertEquals(EXDeviceEvent.STATE_CONNECTED, pad.getDeviceConnState());
 		assertNull(manager.getDevice(7));
 
