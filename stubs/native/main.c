@@ -86,49 +86,33 @@ static int stateFile(JNIEnv *e, jstring path, int save) {
 F(jint, saveState)(JNIEnv *e, jclass c, jstring path) { return stateFile(e, path, 1); }
 F(jint, loadState)(JNIEnv *e, jclass c, jstring path) { return stateFile(e, path, 0); }
 
-static FILE *cheatFile(JNIEnv *e) {
-	static const char *dirs[2] = { "CHEAT_PATH", "TMP_PATH" };
+/* The id-th cheat of the rom's cheat file ('cheat "name"', then its options '<n> "text"', 0 the off one):
+ * returns its option count, and puts its option opt into out as "name: text". */
+static int cheat(JNIEnv *e, int id, int opt, char *out) {
 	jclass cfg = (*e)->FindClass(e, "com/zenverex/emu/afba/AppConfig");
-	char path[1024];
-	FILE *f = NULL;
-	int i;
-	for (i = 0; i < 2 && f == NULL; i++) {
-		jstring dir = (*e)->GetStaticObjectField(e, cfg, (*e)->GetStaticFieldID(e, cfg, dirs[i], "Ljava/lang/String;"));
-		const char *d = (*e)->GetStringUTFChars(e, dir, NULL);
-		snprintf(path, sizeof(path), "%s%s.ini", d, i == 0 ? romName : "tmpcheat");
-		(*e)->ReleaseStringUTFChars(e, dir, d);
-		f = fopen(path, "r");
-	}
-	return f;
-}
-
-/* The id-th cheat's option count ('cheat "name"', then its options '<n> "text"', option 0 off);
- * its option opt goes to out as "name: text". */
-static int cheatOption(JNIEnv *e, int id, int opt, char *out, size_t size) {
-	FILE *f = cheatFile(e);
 	char line[512], name[256] = "", text[256];
-	int cheat = -1, count = 0;
-	if (f == NULL) return 0;
-	while (cheat <= id && fgets(line, sizeof(line), f)) {
-		if (sscanf(line, " cheat \"%255[^\"]\"", name) == 1) cheat++;
-		else if (cheat == id && sscanf(line, " %*d \"%255[^\"]\"", text) == 1 && count++ == opt)
-			snprintf(out, size, "%s: %s", name, text);
+	int i, n = -1, count = 0;
+	FILE *f = NULL;
+	for (i = 0; i < 2 && f == NULL; i++) {
+		jstring dir = (*e)->GetStaticObjectField(e, cfg, (*e)->GetStaticFieldID(e, cfg, i ? "TMP_PATH" : "CHEAT_PATH", "Ljava/lang/String;"));
+		const char *d = (*e)->GetStringUTFChars(e, dir, NULL);
+		snprintf(line, sizeof(line), "%s%s.ini", d, i ? "tmpcheat" : romName);
+		(*e)->ReleaseStringUTFChars(e, dir, d);
+		f = fopen(line, "r");
 	}
-	fclose(f);
+	while (f && n <= id && fgets(line, sizeof(line), f))
+		if (sscanf(line, " cheat \"%255[^\"]\"", name) == 1) n++;
+		else if (n == id && sscanf(line, " %*d \"%255[^\"]\"", text) == 1 && count++ == opt) sprintf(out, "%s: %s", name, text);
+	if (f) fclose(f);
 	return count;
 }
 
-F(jint, getCheatOptionCount)(JNIEnv *e, jclass c, jint id) { return cheatOption(e, id, -1, NULL, 0); }
-
-F(jint, cheatEnable)(JNIEnv *e, jclass c, jint id, jint opt) {
-	if (id < 0 || id >= 256 || opt < 0 || opt >= cheatOption(e, id, -1, NULL, 0)) return 1;
-	cheatsOn[id] = opt;
-	return 0;
-}
+F(jint, getCheatOptionCount)(JNIEnv *e, jclass c, jint id) { return cheat(e, id, -1, NULL); }
+F(jint, cheatEnable)(JNIEnv *e, jclass c, jint id, jint opt) { cheatsOn[id & 255] = opt; return 0; }
 
 F(jstring, getCheatOptionName)(JNIEnv *e, jclass c, jint id, jint opt) {
 	char out[520] = "";
-	cheatOption(e, id, opt, out, sizeof(out));
+	cheat(e, id, opt, out);
 	return (*e)->NewStringUTF(e, out);
 }
 F(jint, ipsInit)(JNIEnv *e, jclass c, jint t) { return 0; }

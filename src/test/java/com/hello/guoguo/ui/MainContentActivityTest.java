@@ -65,18 +65,6 @@ public class MainContentActivityTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	/** A finger's tap on the row at position: down and up on its middle. */
-	private static void tap(ListView list, int position) {
-		list.setSelection(position);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		View row = list.getChildAt(position - list.getFirstVisiblePosition());
-		float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-	}
-
 	@Test
 	public void tabsFollowTheRadioButtonsAndThePager() throws Exception {
 		MainContentActivity main = main();
@@ -136,7 +124,11 @@ public class MainContentActivityTest {
 		carousel.getChildAt(0).performClick();
 		assertTrue(((GameInfo) nextStarted().getSerializableExtra("gameInfo")).isDisplayTop());
 
-		tap(home, 2);
+		View row = home.getChildAt(2 - home.getFirstVisiblePosition()); // a finger's tap on it
+		float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+		home.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		home.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent detail = nextStarted();
 		assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("星际战机", ((GameInfo) detail.getSerializableExtra("gameInfo")).getName());

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,7 +24,6 @@ import com.zenverex.emu.afba.R;
 import com.zenverex.emu.fba.FbaActivity;
 import com.zenverex.emu.fba.FbaActivityTest;
 import com.zenverex.emu.fba.FbaView;
-import com.zenverex.emu.utils.EmuKeyUtils;
 
 import fr.jalnovik.afba.emulator.activity.Main;
 
@@ -39,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -50,16 +46,7 @@ public class WlanGameBattleTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Context ctx = RuntimeEnvironment.getApplication();
-		romPath = FbaActivityTest.tinyRom("kof97.zip");
-		int[] keys = EmuKeyUtils.loadKeytoFBA(ctx, true)[0];
-		android.content.SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(ctx).edit()
-				.putBoolean("renderMode", false).putBoolean("enablePhysicalKey", true).putBoolean("enableVPad", true);
-		for (int i = 0; i < AppConfig.MAX_KEY; i++)
-			e.putInt("KEY_" + i, keys[i]);
-		e.commit();
-		AppConfig.updateConfig(ctx);
-		EmuKeyUtils.saveDeviceMarks(ctx, new String[] { "-1", "-1", "-1", "-1" });
+		romPath = FbaActivityTest.physicalKeysAndTinyRom("kof97.zip");
 		WlanGameActivity.sdk = null;
 		Common.getBusinessCenter().device = null;
 		WlanGameActivity.roundFrames = 60;
