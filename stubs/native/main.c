@@ -122,9 +122,7 @@ F(jstring, getIpsPatchDesc)(JNIEnv *e, jclass c, jstring p) { return (*e)->NewSt
 F(jint, getVideoWidth)(JNIEnv *e, jclass c) { return 320; }
 F(jint, getVideoHeight)(JNIEnv *e, jclass c) { return 224; }
 F(jint, setControl)(JNIEnv *e, jclass c, jint t, jint cmd) { return 0; }
-F(jint, readByte)(JNIEnv *e, jclass c, jint a) { return 0; }
 F(jstring, getDrvInfo)(JNIEnv *e, jclass c, jint i, jint t) { return (*e)->NewStringUTF(e, "null"); }
 F(jint, setSoundEnable)(JNIEnv *e, jclass c, jint on) { return 0; }
-F(jint, toggleSprint)(JNIEnv *e, jclass c, jint n) { return 0; }
 F(jint, setGLQuality)(JNIEnv *e, jclass c, jint q) { return 0; }
 F(jint, soInit)(JNIEnv *e, jclass c, jint l, jint lang, jstring p, jstring lib, jobject ctx) { return 0; }

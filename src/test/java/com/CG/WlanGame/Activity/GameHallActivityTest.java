@@ -105,19 +105,6 @@ public class GameHallActivityTest {
 	}
 
 	@Test
-	public void createdRoomCanBeEnteredByItsId() {
-		GameHallActivity hall = hall();
-		hall.findViewById(R.id.room_create).performClick();
-		wait(1000);
-		String shown = lastWarning();
-		assertTrue(shown, shown.startsWith("房间号："));
-		((EditText) hall.findViewById(R.id.EditEnterRoom)).setText(shown.substring(4));
-		hall.findViewById(R.id.room_add).performClick();
-		wait(1000);
-		assertEquals(RoomActivity.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
 	public void badRoomIdsAreRefused() {
 		GameHallActivity hall = hall();
 		EditText id = (EditText) hall.findViewById(R.id.EditEnterRoom);

@@ -72,7 +72,7 @@ public class WlanGameBattleTest {
 		idle(1000);
 		hall.findViewById(com.CG.WlanGame.R.id.room_create).performClick();
 		idle(1000);
-		int roomId = WlanGameActivity.sdk.room.id;
+		String roomId = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().replace("房间号：", "");
 
 		// another device on the WLAN logs in, enters the room by its id and plays the client's part
 		WlanGameSDK far = new WlanGameSDK(null);
@@ -80,8 +80,8 @@ public class WlanGameBattleTest {
 		farHall.device = far;
 		farHall.connectLoginServer();
 		idle(1000);
-		farHall.EnterRoomByID(roomId);
-		((EditText) hall.findViewById(com.CG.WlanGame.R.id.EditEnterRoom)).setText(Integer.toString(roomId));
+		farHall.EnterRoomByID(Integer.parseInt(roomId));
+		((EditText) hall.findViewById(com.CG.WlanGame.R.id.EditEnterRoom)).setText(roomId);
 		hall.findViewById(com.CG.WlanGame.R.id.room_add).performClick();
 		idle(1000);
 		RoomActivity room = Robolectric.buildActivity(RoomActivity.class, shadowOf(hall).getNextStartedActivity()).setup().get();
