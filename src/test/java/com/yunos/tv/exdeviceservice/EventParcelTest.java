@@ -8,6 +8,7 @@ import android.os.Parcelable;
 
 import com.yunos.tv.exdeviceservice.amouse.AMouseEvent;
 import com.yunos.tv.exdeviceservice.exdevice.EXDeviceEvent;
+import com.yunos.tv.exdeviceservice.exdevice.RawData;
 import com.yunos.tv.exdeviceservice.keyboard.CombKey;
 import com.yunos.tv.exdeviceservice.keyboard.CombKeyEvent;
 import com.yunos.tv.exdeviceservice.keyboard.DKeyEvent;
@@ -70,6 +71,18 @@ public class EventParcelTest {
 		EXDeviceEvent device = new EXDeviceEvent();
 		device.getData().powerPercent = 80;
 		assertEquals(device.getData().toString(), back(device, EXDeviceEvent.CREATOR).getData().toString());
+	}
+
+	/** Cleared raw data (no bytes) and the last axis, AXIS_8, read back as written. */
+	@Test
+	public void clearedRawDataAndTheLastAxisReadBack() {
+		RawData raw = new RawData();
+		raw.clear();
+		assertNull(back(raw, RawData.CREATOR).data);
+
+		JMotionEvent motion = new JMotionEvent();
+		motion.getData().setAxisValue(JMotionEvent.AXIS_8, 0.5f);
+		assertEquals(0.5f, back(motion, JMotionEvent.CREATOR).getData().getAxisValue(JMotionEvent.AXIS_8), 0f);
 	}
 
 	private static <T> T back(Parcelable event, Parcelable.Creator<T> creator) {

@@ -778,6 +778,11 @@ public class EXDeviceManager {
 				break;
 			}
 
+			case MSG_DEVICE_LIST: {
+				manager.updateDeviceList();
+				break;
+			}
+
 			case MSG_SENSOR_AND_MOUSE: {
 				dispatchSensor(manager, temp);
 				dispatchAMouse(manager, temp);

@@ -13,8 +13,7 @@ public class RawData implements Parcelable {
 
     public static final int DATA_SIZE = 32;
     /**
-     * readFromParcel fills this array in place. Parcel.readByteArray needs the incoming length to
-     * equal this array's length, which is 32 bytes by default.
+     * readFromParcel replaces this array with the one written, of any length, or null after clear.
      */
     public byte[] data = new byte[DATA_SIZE];
 
@@ -72,7 +71,7 @@ public class RawData implements Parcelable {
         deviceId = p.readInt();
         type = p.readInt();
 
-        p.readByteArray(data);
+        data = p.createByteArray();
     }
 
     /**

@@ -12,16 +12,10 @@ import java.util.List;
  */
 public class CombKey implements Parcelable {
     /**
-     * Keys keep insertion order and never hold duplicates. equals and hashCode both depend on that
-     * order.
+     * Keys keep insertion order and never hold duplicates. equals depends on that order.
      */
     private List<Integer> keys = new ArrayList<Integer>();
     private String id;
-    /**
-     * Zero means the hash has not been computed yet. A list whose hash works out to 0 is therefore
-     * recomputed on every call.
-     */
-    private volatile int cachedHash = 0; // cached hash code
 
     /**
      * 构造函数，每一个键表示一个键码
@@ -134,21 +128,9 @@ public class CombKey implements Parcelable {
      * @return 哈希码
      */
     public int hashCode() {
-        // The hash is computed on the first call and then read back from cachedHash.
-        int result = cachedHash;
-        if (result == 0) {
-            result = 17;
-            if (keys != null) {
-                int len = keys.size();
-                for (int i = 0; i < len; i++) {
-                    // Same as result * 31 + key, written as shift and subtract. For keys [1, 2]:
-                    // 17*31+1 = 528, then 528*31+2 = 16370. Overflow wraps around.
-                    result = (result << 5) - result + keys.get(i);
-                }
-            }
-            cachedHash = result;
-        }
-        return result;
+        // equals holds for the same id whatever the keys, and for the same keys whatever the id,
+        // so two equal combination keys may share neither: all of them hash alike.
+        return 17;
     }
 
     /**

@@ -40,9 +40,9 @@ public class JMotionEvent extends IEvent implements Parcelable {
         public float[] axisValues;
 
         public AxisData() {
-            // Eight slots, indexes 0 to 7, matching the range in isValidAxis. Each slot starts as
+            // Nine slots, AXIS_0 to AXIS_8, matching the range in isValidAxis. Each slot starts as
             // NO_VALUE so that an unset axis can be told apart from a real 0.
-            axisValues = new float[8];
+            axisValues = new float[9];
 
             int len = axisValues.length;
             for (int i = 0; i < len; i++) {
@@ -58,8 +58,8 @@ public class JMotionEvent extends IEvent implements Parcelable {
          * @return 有效返回true；否则false;
          */
         public static boolean isValidAxis(int axis) {
-            // This range must stay in step with the array length of 8 set in the constructor.
-            return (axis >= 0) && (axis < 8);
+            // This range must stay in step with the array length of 9 set in the constructor.
+            return (axis >= 0) && (axis < 9);
         }
 
         /**
@@ -104,7 +104,7 @@ public class JMotionEvent extends IEvent implements Parcelable {
          * @return 返回坐标值
          */
         public float getAxisValue(int axis) {
-            // Throws for any axis outside 0 to 7.
+            // Throws for any axis outside 0 to 8.
             if (!isValidAxis(axis)) {
                 throw new IllegalArgumentException("not support type: " + axis);
             }
@@ -168,7 +168,7 @@ public class JMotionEvent extends IEvent implements Parcelable {
         // The superclass fields come first, in the same order as writeToParcel.
         super.readFromParcel(p);
         // readFloatArray fills the existing array and needs the sender's array to have the same
-        // length, 8 here.
+        // length, 9 here.
         p.readFloatArray(data.axisValues);
     }
 

@@ -19,6 +19,8 @@ import com.yunos.tv.exdeviceservice.sensor.MSensorEvent;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -95,6 +97,11 @@ public class EXDeviceManagerTest {
 		manager.setHostDeviceId(1);
 		assertSame(pad, manager.getHostDevice());
 		manager.setHostDeviceId(-1);
+
+		// the service reports that its device list changed (type 5): the list is read again
+		devices.clear();
+		ServicePart.event(manager, 5, -1);
+		assertEquals(1, manager.getDevices().size());
 	}
 
 	@Test
@@ -124,6 +131,7 @@ public class EXDeviceManagerTest {
 		CombKey ab = new CombKey("ab", A, B);
 		manager.registerCombKey(ab);
 		assertFalse(manager.registerCombKey(new CombKey("ba", A, B)));
+		assertEquals(1, new HashSet<CombKey>(Arrays.asList(ab, new CombKey("ab", X, B))).size());
 
 		keys(pad, 0, B, A);
 		ServicePart.event(manager, 2, 1);
