@@ -30,6 +30,8 @@ public class AliDevUtils extends EmuKeyUtils {
 			}
 			byte[] buffer = new byte[available];
 			inputStream.read(buffer);
+			// destroy also closes the process's streams.
+			process.destroy();
 			String mVerFlag = new String(buffer);
 			
 			// Output of one character or less counts as no version, so a lone line break is not

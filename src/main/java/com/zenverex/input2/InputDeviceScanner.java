@@ -44,7 +44,7 @@ public class InputDeviceScanner {
 	 * line, for getDeviceDump.
 	 */
 	private String readDeviceDump() {
-		Process process;// 用于获取linux控制台命令行用
+		Process process = null;// 用于获取linux控制台命令行用
 		InputStreamReader input = null;// 用于读取控制台命令
 		try {
 			process = Runtime.getRuntime().exec("cat /proc/bus/input/devices");
@@ -56,7 +56,13 @@ public class InputDeviceScanner {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return readDeviceDump(new BufferedReader(input));
+		// Without the command's output there is nothing to parse: no devices and an empty dump.
+		if (input == null)
+			return "";
+		String dump = readDeviceDump(new BufferedReader(input));
+		// destroy also closes the process's streams, the one the reader wraps among them.
+		process.destroy();
+		return dump;
 	}
 
 	private String readDeviceDump(BufferedReader br) {
