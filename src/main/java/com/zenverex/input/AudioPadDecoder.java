@@ -154,7 +154,8 @@ public class AudioPadDecoder {
             short[] buffer = new short[this.readSize];
             // -19 is THREAD_PRIORITY_URGENT_AUDIO, so reads keep pace with the device.
             Process.setThreadPriority(-19);
-            while (running) {
+            // A thread replaced by a later startRecording ends and leaves the new one's flag alone.
+            while (running && recordThread == this) {
                 int num = recorder.read(buffer, 0, this.readSize);
                 if (num > 0) {
                     calculateVol(buffer);
@@ -165,7 +166,8 @@ public class AudioPadDecoder {
                     }
                 }
             }
-            running = false;
+            if (recordThread == this)
+                running = false;
         }
 
         private void appendLog(char toEnter) {
@@ -321,7 +323,8 @@ public class AudioPadDecoder {
 
     private ArrayList<short[]> sampleQueue;
     HashMap<String, short[]> cache;
-    private boolean running;
+    private volatile boolean running;
+    private volatile RecordThread recordThread;
     /**
      *  44100
      */
@@ -371,8 +374,9 @@ public class AudioPadDecoder {
         // last. It must not run before some startRecording.
         AudioPadDecoder.recorder = audioRecord;
         audioRecord.startRecording();
+        recordThread = new RecordThread(audioBufferSize);
         this.running = true;
-        new RecordThread(audioBufferSize).start();
+        recordThread.start();
     }
 
     public void stopRecording() {
