@@ -121,9 +121,10 @@ public class GameHallActivity extends ActivityBase {
 
     @Override
     public void onDestroy() {
-        // The popup is dismissed before the window goes away so it is not left attached to a
-        // destroyed activity.
+        // The popup and the loading dialog are dismissed before the window goes away so they are
+        // not left attached to a destroyed activity.
         this.mWaitPopup.dismiss();
+        this.connectdialog.dismiss();
         Common.getBusinessCenter().cancelLogin();
         super.onDestroy();
     }
