@@ -920,6 +920,7 @@ public class FbaActivity extends Activity{
 							public void run() { Toast.makeText(FbaActivity.this, R.string.file_not_support, Toast.LENGTH_SHORT).show(); }
 						});
 						finish();
+						return;
 					}
 					if (startMode == 1) 
 						startRet = fbaView.emuLoadState(statePath);

@@ -357,7 +357,7 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
 
         AppConfig.log("video size:" + gameW + " " + gameH);
 
-        if (bmpGame == null) {
+        if (bmpGame == null || bmpGame.getWidth() != gameW || bmpGame.getHeight() != gameH) {
             bmpGame = Bitmap
                     .createBitmap(gameW, gameH, Bitmap.Config.RGB_565);
         }
@@ -384,9 +384,9 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
 
             AppConfig.log("video size:" + gameW + " " + gameH);
 
-            // The bitmap is created once and reused for later ROMs. It is cleared to opaque black
-            // so no stale frame shows.
-            if (bmpGame == null) {
+            // The bitmap is reused for later ROMs of the same video size and made anew for another
+            // size. It is cleared to opaque black so no stale frame shows.
+            if (bmpGame == null || bmpGame.getWidth() != gameW || bmpGame.getHeight() != gameH) {
                 bmpGame = Bitmap.createBitmap(gameW, gameH,
                         Bitmap.Config.RGB_565);
 
@@ -595,7 +595,8 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
     public void surfaceCreated(SurfaceHolder holder) {
 
         // isLive is restored only when a ROM is loaded. New threads are started on each surface
-        // creation and run until isLive goes false, as surfaceDestroyed and onClose set it.
+        // creation and run until isLive goes false, as surfaceDestroyed and onClose set it before
+        // joining them.
         if (romLoaded)
             isLive = true;
         if (AppConfig.multiThread) {
@@ -622,7 +623,16 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        // The worker loops are joined, so none still runs when a new surface starts new ones.
         isLive = false;
+        try {
+            if (drawThread != null)
+                drawThread.join();
+            if (gameThread != null)
+                gameThread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         AppConfig.log("surfaceDestroyed()...");
     }
 
