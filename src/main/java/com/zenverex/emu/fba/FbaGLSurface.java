@@ -55,7 +55,7 @@ public class FbaGLSurface extends GLSurfaceView implements IEmuControl, GLSurfac
 	}
 
 	@Override
-	public void onDrawFrame(GL10 gl) {
+	public synchronized void onDrawFrame(GL10 gl) {
 		if (romLoaded && actStatus == 2 && !emuPause) {
 			processTurboKey();
 			if (cmdToExecute == 1) {
@@ -250,7 +250,8 @@ public class FbaGLSurface extends GLSurfaceView implements IEmuControl, GLSurfac
 	}
 
 	@Override
-	public void onRestart() {
+	public synchronized void onRestart() {
+		// 与 onDrawFrame 同步: 重新载入不与 GL 线程上正在运行的一帧同时进行
 		pausePlay = false;
 		emuSetPause(true);
 		emuLoadRom(AppConfig.lastRomPath);

@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
         IEmuControl, Runnable {
@@ -64,6 +65,10 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
     int screenW, screenH;
 
     final Object signal = new Object();
+
+    // Core steps and frame copies hold the read lock; onRestart reloads the ROM under the write
+    // lock.
+    private final ReentrantReadWriteLock coreLock = new ReentrantReadWriteLock();
 
     public FbaView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -260,7 +265,9 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
                 // The core is only asked for a new frame while running. Otherwise the last frame
                 // in bmpGame is redrawn over black, so a paused game shows a frozen picture.
                 if (actStatus == 2 && !emuPause) {
+                    coreLock.readLock().lock();
                     FbaEmu.drawBmp(bmpGame);
+                    coreLock.readLock().unlock();
                     canvas.drawBitmap(bmpGame, null, gameDstRect, gamePaint);
                 } else {
                     canvas.drawColor(Color.BLACK);
@@ -525,6 +532,7 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
         if (romLoaded && actStatus == 2 && !emuPause) {
 
             processTurboKey();
+            coreLock.readLock().lock();
 
             // Queued load and save commands run here, between frames, before the next coreLoop
             // step. cmdToExecute 1 loads and 2 saves to statePath.
@@ -541,6 +549,7 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
             }
 
             FbaEmu.coreLoop(1);
+            coreLock.readLock().unlock();
 
         } else {
             // Idle path: a 20 ms sleep keeps the loop from spinning, and the notify wakes one
@@ -562,6 +571,7 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
         if (romLoaded && actStatus == 2 && !emuPause) {
 
             processTurboKey();
+            coreLock.readLock().lock();
 
             if (cmdToExecute == 1) {
                 FbaEmu.loadState(statePath);
@@ -578,6 +588,7 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
             if (FbaEmu.coreLoop(1) == 1) {
                 emuDraw(false);
             }
+            coreLock.readLock().unlock();
 
         } else {
             emuDraw(false);
@@ -817,8 +828,11 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
         pausePlay = false;
         emuSetPause(true);
         // The path argument is read before emuLoadRom calls emuUnload, which blanks lastRomPath.
-        // emuLoadRom stores the path back only if the load succeeds.
+        // emuLoadRom stores the path back only if the load succeeds. The write lock waits for a
+        // core step or frame copy still running on the worker threads.
+        coreLock.writeLock().lock();
         emuLoadRom(AppConfig.lastRomPath);
+        coreLock.writeLock().unlock();
         emuSetPause(false);
     }
 
