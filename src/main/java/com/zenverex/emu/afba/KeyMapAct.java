@@ -319,8 +319,10 @@ public class KeyMapAct extends Activity
 	@Override
 	protected void onResume()
 	{
-		// Reloads the saved key map whenever the screen comes back to the foreground.
-		AppConfig.loadKeyMapConfig(this);
+		// Reloads the saved key map when the screen comes back to the foreground, until a key is
+		// pressed here: from then on the unsaved edits are kept for OK to save.
+		if (saveEvent == null)
+			AppConfig.loadKeyMapConfig(this);
 		super.onResume();
 	}
 

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyMapActTest {
@@ -27,10 +28,12 @@ public class KeyMapActTest {
 
 	@Test
 	public void aKeyTakesTheCheckedSlotFromAnyOtherAndOkSavesTheMap() {
-		KeyMapAct act = Robolectric.buildActivity(KeyMapAct.class).setup().get();
+		ActivityController<KeyMapAct> screen = Robolectric.buildActivity(KeyMapAct.class).setup();
+		KeyMapAct act = screen.get();
 		assertEquals(KeyEvent.KEYCODE_DPAD_UP, AppConfig.keyMap[3]); // the default map
 		((RadioButton) act.findViewById(R.id.radioButton1)).setChecked(true);
 		key(act, KeyEvent.KEYCODE_DPAD_UP);
+		screen.pause().resume(); // e.g. the notification shade: the edits stay
 		assertEquals(KeyEvent.KEYCODE_DPAD_UP, AppConfig.keyMap[0]);
 		assertEquals(0, AppConfig.keyMap[3]);
 		assertEquals("上: ?", ((RadioButton) act.findViewById(R.id.radioButton4)).getText().toString());
