@@ -273,21 +273,23 @@ public class SoftwareInputView extends View implements 	View.OnTouchListener, IB
 	        		h = SmallRockerCircleY - RockerCircleY;
 	        		int m = SmallRockerCircleX - RockerCircleX;
 
-	        		// Both axes must be off by more than 5 px. A drag whose other axis stays
-	        		// within 5 px lands in sector 0, and every direction is released.
-	        		if (Math.abs(m) > 5 && Math.abs(h) > 5) {
-	        			if (h > 0) {
+	        		// One axis must be off by more than 5 px. A drag within 5 px of the center
+	        		// on both axes lands in sector 0, and every direction is released.
+	        		if (Math.abs(m) > 5 || Math.abs(h) > 5) {
+	        			// Below the center (h > 0) the angle is positive and the sectors are the
+	        			// downward ones; on the center line the angle is 0 or π.
+	        			if (h >= 0) {
 	        				// The thresholds are 22.5°, 67.5°, 112.5° and 157.5°, the same values
 	        				// as rad_1..rad_7. Past 157.5° on either side the touch falls in
 	        				// sector 4.
 	        				if (rad <= 0.39270f) {
 	        					handleRockerHit(5);
 	        				} else if (rad <= 1.17810f) {
-	        					handleRockerHit(3);
+	        					handleRockerHit(8);
 	        				} else if (rad <= 1.96350f) {
-	        					handleRockerHit(2);
+	        					handleRockerHit(7);
 	        				} else if (rad <= 2.74890f) {
-	        					handleRockerHit(1);
+	        					handleRockerHit(6);
 	        				} else {
 	        					handleRockerHit(4);
 	        				}
@@ -295,11 +297,11 @@ public class SoftwareInputView extends View implements 	View.OnTouchListener, IB
 	        				if (-rad <= 0.39270f) {
 	        					handleRockerHit(5);
 	        				} else if (-rad <= 1.17810f) {
-	        					handleRockerHit(8);
+	        					handleRockerHit(3);
 	        				} else if (-rad <= 1.96350f) {
-	        					handleRockerHit(7);
+	        					handleRockerHit(2);
 	        				} else if (-rad <= 2.74890f) {
-	        					handleRockerHit(6);
+	        					handleRockerHit(1);
 	        				} else {
 	        					handleRockerHit(4);
 	        				}

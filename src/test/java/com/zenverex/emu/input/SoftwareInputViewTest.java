@@ -91,6 +91,16 @@ public class SoftwareInputViewTest {
 	}
 
 	@Test
+	public void theRockerSetsStraightAndDownwardDirectionsToo() {
+		pad.NEW_ROKER = true;
+		pad.onLayout(true, 0, 0, 800, 480);
+		assertEquals(1, stickBits(0, -40));
+		assertEquals(4, stickBits(-40, 0));
+		assertEquals(8, stickBits(40, 0));
+		assertEquals(2 | 4, stickBits(-30, 30));
+	}
+
+	@Test
 	public void rotatedRomTurnsTheStickAQuarter() {
 		GameConfig.romOrient = 4;
 		assertEquals(8, stickBits(0, -40));
