@@ -23,7 +23,7 @@ public class HandleSetKeyUtil {
 	 * btnHandler is set asynchronously on the new looper thread, not before this returns.
 	 */
 	public static void initSetKey() {
-		if(instrumentation == null || btnHandler == null){
+		if(instrumentation == null){
 			instrumentation = new Instrumentation();
 			Thread t = new Thread(new Runnable() {
 				@Override
@@ -182,9 +182,8 @@ public class HandleSetKeyUtil {
 			view.setOnKeyListener(new View.OnKeyListener() {
 				@Override
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
-					// Here both codes default to keyCode itself, so when no record matches, every
-					// key-down matches the A branch.
-					int A_code = keyCode,B_code = keyCode,action = event.getAction();
+					// -1 means no record for this device, so only the stock button codes below match.
+					int A_code = -1,B_code = -1,action = event.getAction();
 					if(action == KeyEvent.ACTION_DOWN){
 						if(recordList != null){
 							for(int i=0;i<recordList.size();i++){

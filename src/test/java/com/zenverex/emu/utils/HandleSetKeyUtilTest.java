@@ -50,5 +50,7 @@ public class HandleSetKeyUtilTest {
 		assertTrue(view.dispatchKeyEvent(down(KeyEvent.KEYCODE_BUTTON_Y, pad)));
 		assertTrue(view.dispatchKeyEvent(down(KeyEvent.KEYCODE_BUTTON_B, pad)));
 		assertFalse(view.dispatchKeyEvent(down(KeyEvent.KEYCODE_DPAD_UP, pad)));
+		InputDevice other = ShadowInputDevice.makeInputDeviceNamed("Other"); // no record: its arrows pass on
+		assertFalse(view.dispatchKeyEvent(down(KeyEvent.KEYCODE_DPAD_UP, other)));
 	}
 }
