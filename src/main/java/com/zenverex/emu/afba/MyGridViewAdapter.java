@@ -155,6 +155,7 @@ public class MyGridViewAdapter extends BaseAdapter
 				fis = new FileInputStream(bmpPath);
 				fd = fis.getFD();
 				bmp = BitmapFactory.decodeFileDescriptor(fd);
+				fis.close();
 			}
 			catch(FileNotFoundException fne)
 			{
