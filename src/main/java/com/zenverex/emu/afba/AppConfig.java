@@ -100,14 +100,14 @@ public class AppConfig {
 
     
     /**
-     * Example: "/roms/sf2.zip" gives "sf2", and "sf2.zip" also gives "sf2". A name with no dot
-     * gives null.
+     * Example: "/roms/sf2.zip" gives "sf2", and "sf2.zip" also gives "sf2". A file name with no
+     * dot gives null.
      */
     public static String getNameNoExt(String fname) {
         String name = null;
         int l = fname.lastIndexOf('/');
         int end = fname.lastIndexOf('.');
-        if (end == -1) {
+        if (end <= l) {
             name = null;
         } else if (l == -1) {
             name = fname.substring(0, end);

@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -524,6 +525,7 @@ public class GameListAct extends Activity implements ILoadSaveState {
 		private Runnable task = new Runnable() {
 			public void run() {
 				isExit = false;
+				Looper.myLooper().quit();
 			}
 		};
 

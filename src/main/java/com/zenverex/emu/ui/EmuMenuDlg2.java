@@ -34,6 +34,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.sql.Date;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,6 +138,7 @@ public class EmuMenuDlg2 extends Activity {
 	    }  
 	    if(fs!=null){  
 	    	bpm = BitmapFactory.decodeStream(new BufferedInputStream(fs));
+	    	try { fs.close(); } catch (IOException e) { e.printStackTrace(); }
 	    }  
 	    return bpm;  
 	}  
@@ -161,8 +163,8 @@ public class EmuMenuDlg2 extends Activity {
 
 	// 获取不带后缀的主文件名
 	private static String getNameNoExt(String name) {
-		// Drops the directory and the extension, e.g. "/a/b/game.zip" gives "game". No '.' gives
-		// null, not "", and null input gives "".
+		// Drops the directory and the extension, e.g. "/a/b/game.zip" gives "game". No '.' in the
+		// file name gives null, not "", and null input gives "".
 		if (name == null) {
 			return "";
 		}
@@ -170,7 +172,7 @@ public class EmuMenuDlg2 extends Activity {
 		String name_noExt;
 		int split_1 = name.lastIndexOf('/');
 		int split_2 = name.lastIndexOf('.');
-		if (split_2 != -1) {
+		if (split_2 > split_1) {
 			if (split_1 == -1) {
 				name_noExt = name.substring(0, split_2);
 			} else {
@@ -478,7 +480,7 @@ public class EmuMenuDlg2 extends Activity {
 	
 	/**
 	 * Creates the instrumentation unless both it and btnHandler are set. It also starts a thread
-	 * that prepares a Looper and blocks in loop() until that looper quits.
+	 * that prepares a Looper, sets btnHandler on it and blocks in loop() until that looper quits.
 	 */
 	public static void initSetKey() {
 	    if(instrumentation != null && btnHandler != null)
@@ -492,6 +494,7 @@ public class EmuMenuDlg2 extends Activity {
 				@Override
 				public void run() {
 					Looper.prepare();
+					btnHandler = new Handler();
 					Looper.loop();					
 				}
 	    		

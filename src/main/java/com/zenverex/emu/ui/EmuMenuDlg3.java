@@ -31,6 +31,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.sql.Date;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,6 +143,11 @@ public class EmuMenuDlg3 extends Activity{
         }
         
         Bitmap bitmap = (fis==null) ? null : BitmapFactory.decodeStream(new BufferedInputStream(fis));
+        try {
+               if (fis != null) fis.close();
+        } catch (IOException e) {
+               e.printStackTrace();
+        }
         
         return bitmap;
 	}
@@ -159,7 +165,7 @@ public class EmuMenuDlg3 extends Activity{
 
 	/**
 	 * Strips the directory and the last extension, so "/roms/kof.zip" gives "kof". Null input
-	 * gives "", and a name with no dot gives null.
+	 * gives "", and a file name with no dot gives null.
 	 */
 	private static String getNameNoExt(final String filename) {
 		if (filename == null) {
@@ -167,7 +173,7 @@ public class EmuMenuDlg3 extends Activity{
 		}
 		int i1 = filename.lastIndexOf('/');
 		int i2 = filename.lastIndexOf('.');
-		if (i2 == -1) {
+		if (i2 <= i1) {
 			return null;
 		}
 		if (i1 == -1) {
