@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
         IEmuControl, Runnable {
@@ -64,6 +65,10 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
     int screenW, screenH;
 
     final Object signal = new Object();
+
+    // Core steps and frame copies hold the read lock; onRestart reloads the ROM under the write
+    // lock.
+    private final ReentrantReadWriteLock coreLock = new ReentrantReadWriteLock();
 
     public FbaView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -260,7 +265,9 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
                 // The core is only asked for a new frame while running. Otherwise the last frame
                 // in bmpGame is redrawn over black, so a paused game shows a frozen picture.
                 if (actStatus == 2 && !emuPause) {
+                    coreLock.readLock().lock();
                     FbaEmu.drawBmp(bmpGame);
+                    coreLock.readLock().unlock();
                     canvas.drawBitmap(bmpGame, null, gameDstRect, gamePaint);
                 } else {
                     canvas.drawColor(Color.BLACK);
@@ -357,7 +364,7 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
 
         AppConfig.log("video size:" + gameW + " " + gameH);
 
-        if (bmpGame == null) {
+        if (bmpGame == null || bmpGame.getWidth() != gameW || bmpGame.getHeight() != gameH) {
             bmpGame = Bitmap
                     .createBitmap(gameW, gameH, Bitmap.Config.RGB_565);
         }
@@ -384,9 +391,9 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
 
             AppConfig.log("video size:" + gameW + " " + gameH);
 
-            // The bitmap is created once and reused for later ROMs. It is cleared to opaque black
-            // so no stale frame shows.
-            if (bmpGame == null) {
+            // The bitmap is reused for later ROMs of the same video size and made anew for another
+            // size. It is cleared to opaque black so no stale frame shows.
+            if (bmpGame == null || bmpGame.getWidth() != gameW || bmpGame.getHeight() != gameH) {
                 bmpGame = Bitmap.createBitmap(gameW, gameH,
                         Bitmap.Config.RGB_565);
 
@@ -525,6 +532,7 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
         if (romLoaded && actStatus == 2 && !emuPause) {
 
             processTurboKey();
+            coreLock.readLock().lock();
 
             // Queued load and save commands run here, between frames, before the next coreLoop
             // step. cmdToExecute 1 loads and 2 saves to statePath.
@@ -541,6 +549,7 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
             }
 
             FbaEmu.coreLoop(1);
+            coreLock.readLock().unlock();
 
         } else {
             // Idle path: a 20 ms sleep keeps the loop from spinning, and the notify wakes one
@@ -562,6 +571,7 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
         if (romLoaded && actStatus == 2 && !emuPause) {
 
             processTurboKey();
+            coreLock.readLock().lock();
 
             if (cmdToExecute == 1) {
                 FbaEmu.loadState(statePath);
@@ -578,6 +588,7 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
             if (FbaEmu.coreLoop(1) == 1) {
                 emuDraw(false);
             }
+            coreLock.readLock().unlock();
 
         } else {
             emuDraw(false);
@@ -595,7 +606,8 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
     public void surfaceCreated(SurfaceHolder holder) {
 
         // isLive is restored only when a ROM is loaded. New threads are started on each surface
-        // creation and run until isLive goes false, as surfaceDestroyed and onClose set it.
+        // creation and run until isLive goes false, as surfaceDestroyed and onClose set it before
+        // joining them.
         if (romLoaded)
             isLive = true;
         if (AppConfig.multiThread) {
@@ -622,7 +634,16 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        // The worker loops are joined, so none still runs when a new surface starts new ones.
         isLive = false;
+        try {
+            if (drawThread != null)
+                drawThread.join();
+            if (gameThread != null)
+                gameThread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         AppConfig.log("surfaceDestroyed()...");
     }
 
@@ -807,8 +828,11 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
         pausePlay = false;
         emuSetPause(true);
         // The path argument is read before emuLoadRom calls emuUnload, which blanks lastRomPath.
-        // emuLoadRom stores the path back only if the load succeeds.
+        // emuLoadRom stores the path back only if the load succeeds. The write lock waits for a
+        // core step or frame copy still running on the worker threads.
+        coreLock.writeLock().lock();
         emuLoadRom(AppConfig.lastRomPath);
+        coreLock.writeLock().unlock();
         emuSetPause(false);
     }
 
