@@ -18,6 +18,9 @@ class DownLoadCallback extends AjaxCallBack<File>
 	private final Intent	intent;
 	private final int			clickIndex;
 	final DownLoadService		service;
+	// The service's fields hold the latest start, so each download keeps its own.
+	private final String		gameName, gameRomPath;
+	private final long			startTime;
 
 	DownLoadCallback(DownLoadService downLoadService, Intent intent, int clickIndex)
 	{
@@ -25,6 +28,9 @@ class DownLoadCallback extends AjaxCallBack<File>
 		this.service = downLoadService;
 		this.intent = intent;
 		this.clickIndex = clickIndex;
+		this.gameName = downLoadService.gameName;
+		this.gameRomPath = downLoadService.gameRomPath;
+		this.startTime = downLoadService.startTime;
 	}
 
 	@Override
@@ -37,7 +43,7 @@ class DownLoadCallback extends AjaxCallBack<File>
 		int progress = (int) (((float) current / total) * 100);
 		service.currentTime = System.currentTimeMillis();
 
-		service.elapsedSeconds = (int) ((service.currentTime - service.startTime) / 1000);
+		service.elapsedSeconds = (int) ((service.currentTime - startTime) / 1000);
 		// Elapsed time is floored at 1 second so the speed division never divides by zero.
 		if (service.elapsedSeconds == 0)
 		{
@@ -59,15 +65,15 @@ class DownLoadCallback extends AjaxCallBack<File>
 		// State "2" is stored once all bytes have arrived, and "1" while bytes remain.
 		if (total == current)
 		{
-			service.gameDao.updateDownLoadStateByName(service.gameName, "2");
+			service.gameDao.updateDownLoadStateByName(gameName, "2");
 		}else{
-			service.gameDao.updateDownLoadStateByName(service.gameName, "1");
+			service.gameDao.updateDownLoadStateByName(gameName, "1");
 		}
 		intent.putExtra("countBytes", countBytes);
 		intent.putExtra("currentBytes", currentBytes);
 		intent.putExtra("time", time);
 		intent.putExtra("percent", progress);
-		intent.putExtra("gameName", service.gameName);
+		intent.putExtra("gameName", gameName);
 		intent.putExtra("clickIndex", clickIndex);
 		// 发广播
 		service.sendBroadcast(intent);
@@ -97,8 +103,8 @@ class DownLoadCallback extends AjaxCallBack<File>
 		{
 			service.gameDao = new GameInfoDao(service.getApplicationContext());
 		}
-		service.gameDao.updateDownLoadStateByName(service.gameName, "0");
-		service.onDownloadFailed();
+		service.gameDao.updateDownLoadStateByName(gameName, "0");
+		service.onDownloadFailed(gameName, gameRomPath);
 	}
 
 }

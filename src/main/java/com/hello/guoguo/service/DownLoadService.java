@@ -34,7 +34,7 @@ public class DownLoadService extends Service
 	int																				speed, remainingBytes,
 			remainingTime;
 	String																			gameName;
-	private String																	gameRomPath;
+	String																		gameRomPath;
 	private HttpHandler<File>	downloadHandler;
 	GameInfoDao																		gameDao;
 	private StopDownLoadReceiver													stopReceiver;
@@ -62,17 +62,25 @@ public class DownLoadService extends Service
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
 		// Listens for ACTION_DOWNLOAD_STOP, which stops downloadHandler.
-		stopReceiver = new StopDownLoadReceiver();
-		IntentFilter statusFilter = new IntentFilter();
-		statusFilter.addAction("ACTION_DOWNLOAD_STOP");
-		registerReceiver(stopReceiver, statusFilter);
+		if (stopReceiver == null)
+		{
+			stopReceiver = new StopDownLoadReceiver();
+			IntentFilter statusFilter = new IntentFilter();
+			statusFilter.addAction("ACTION_DOWNLOAD_STOP");
+			registerReceiver(stopReceiver, statusFilter);
+		}
 		Log.d(tag, "onStartCommand...");
+		// The system restarts the sticky service with no intent, and so with nothing to download.
+		if (intent == null)
+		{
+			return START_NOT_STICKY;
+		}
 		// Defaults to -1 and is echoed back in every progress broadcast.
 		int clickIndex = intent.getIntExtra("clickIndex", -1);
 		GameInfo gameInfo = (GameInfo) intent.getSerializableExtra("gameInfo");
 		Log.i(tag, "info=" + gameInfo);
-		// These fields are overwritten on each start. Callbacks and the stop receiver then act on
-		// the latest game.
+		// These fields are overwritten on each start. The stop receiver then acts on the latest
+		// game; each download's callback keeps its own.
 		gameName = gameInfo.getName();
 		gameRomPath = gameInfo.getGameRomPath();
 
@@ -111,7 +119,7 @@ public class DownLoadService extends Service
 	 * Broadcasts with the game name as the action and fail set to true, then deletes the partial
 	 * file.
 	 */
-	final void onDownloadFailed(){
+	final void onDownloadFailed(String gameName, String gameRomPath){
 		Intent broadcastIntent = new Intent();
 
 		// 把广播的动作描述一下
@@ -147,8 +155,12 @@ public class DownLoadService extends Service
 		{
 			intent.getStringExtra("gameName");
 			Log.d(tag, "广播来了");
-			// Stops the download started last. The gameName extra does not pick which one.
-			downloadHandler.stop();
+			// Stops the download started last, if one was started. The gameName extra does not pick
+			// which one.
+			if (downloadHandler != null)
+			{
+				downloadHandler.stop();
+			}
 			Log.d(tag, "有执行停止handler.stop();");
 		}
 	}

@@ -3,12 +3,14 @@ package com.hello.guoguo.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.hello.guoguo.StoreTestSupport;
 import com.hello.guoguo.db.dao.GameInfoDao;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadServiceTest {
@@ -51,9 +54,13 @@ public class DownLoadServiceTest {
 		}, filter);
 	}
 
-	private void start(GameInfo game) {
-		Intent intent = new Intent(app, DownLoadService.class).putExtra("gameInfo", game).putExtra("clickIndex", 4);
-		Robolectric.buildService(DownLoadService.class, intent).create().startCommand(0, 1);
+	/** One service started for each game in turn. */
+	private ServiceController<DownLoadService> start(GameInfo... games) {
+		ServiceController<DownLoadService> service = Robolectric.buildService(DownLoadService.class).create();
+		for (GameInfo game : games) {
+			service.withIntent(new Intent(app, DownLoadService.class).putExtra("gameInfo", game).putExtra("clickIndex", 4)).startCommand(0, 1);
+		}
+		return service;
 	}
 
 	private Intent last() {
@@ -70,6 +77,26 @@ public class DownLoadServiceTest {
 		assertEquals("方块乐园", last().getStringExtra("gameName"));
 		assertEquals(4, last().getIntExtra("clickIndex", -1));
 		assertEquals("2", dao.findByName("方块乐园").get(0).getDownLoadState());
+	}
+
+	@Test
+	public void twoDownloadsAtOnceEachKeepTheirOwnGame() throws Exception {
+		start(dao.findByName("方块乐园").get(0), dao.findByName("魔法迷宫").get(0));
+		StoreTestSupport.waitFor(() -> broadcasts.stream().filter(b -> b.getIntExtra("percent", 0) == 100).count() == 2);
+
+		assertEquals("2", dao.findByName("方块乐园").get(0).getDownLoadState());
+		assertEquals("2", dao.findByName("魔法迷宫").get(0).getDownLoadState());
+	}
+
+	@Test
+	public void aStopWithNoDownloadRunningAndTheSystemsRestartDoNoHarm() throws Exception {
+		GameInfo game = dao.findByName("方块乐园").get(0);
+		game.setGameRomPath("stubs/server/files/blocks.zip");
+		start(game);
+		app.sendBroadcast(new Intent("ACTION_DOWNLOAD_STOP"));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		start().get().onStartCommand(null, 0, 1);
 	}
 
 	@Test
