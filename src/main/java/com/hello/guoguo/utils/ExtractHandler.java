@@ -14,8 +14,9 @@ class ExtractHandler extends Handler {
                 owner.progressDialog
                         .setProgress((int) (owner.extractedSize * 100.0 / owner.totalSize));
                 break;
-            // 更新界面
+            // 更新界面 (2: 解压失败)
             case 1:
+            case 2:
                 owner.progressDialog.setProgress(100);
                 owner.progressDialog.dismiss();
 
@@ -23,7 +24,7 @@ class ExtractHandler extends Handler {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(
                         owner.context);
                 dialog.setTitle("提示信息");
-                dialog.setMessage("解压完成!");
+                dialog.setMessage(msg.what == 1 ? "解压完成!" : "解压失败!");
                 dialog.setNegativeButton("确定", new ExtractDialogClickListener(this));
                 dialog.show();
                 break;

@@ -55,10 +55,9 @@ public class ZipExtractor {
     }
 
     final boolean unzip(String zipName, String extractPlace) {
-        try {
-            FileInputStream fileInputStream = new FileInputStream(zipName);
-            ZipInputStream zipInputStream = new ZipInputStream(
-                    new BufferedInputStream(fileInputStream));
+        try (FileInputStream fileInputStream = new FileInputStream(zipName);
+             ZipInputStream zipInputStream = new ZipInputStream(
+                    new BufferedInputStream(fileInputStream))) {
 
             ZipEntry zipEntry;
 
@@ -76,28 +75,36 @@ public class ZipExtractor {
                     if (!isWithin(extractPlace, f)) {
                         throw new IOException("Entry outside target directory: " + name);
                     }
+                    // A folder's entry is made as a folder, not written as a file.
+                    if (zipEntry.isDirectory()) {
+                        f.mkdirs();
+                        continue;
+                    }
                     File file = new File(f.getParent());
                     if (!file.exists())
                         file.mkdirs();
 
                     FileOutputStream fileOutputStream = new FileOutputStream(
                             f);
-                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(
-                            fileOutputStream, buffer.length);
+                    try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(
+                            fileOutputStream, buffer.length)) {
 
-                    while ((size = zipInputStream.read(buffer)) != -1) {
-                        // 向文件写数据
-                        bufferedOutputStream.write(buffer, 0, size);
-                        extractedSize = (int) f.length();
-                        Message msg = handler.obtainMessage();
-                        msg.what = 0;
-                        handler.sendMessageDelayed(msg, 500);
+                        while ((size = zipInputStream.read(buffer)) != -1) {
+                            // 向文件写数据
+                            bufferedOutputStream.write(buffer, 0, size);
+                            extractedSize = (int) f.length();
+                            Message msg = handler.obtainMessage();
+                            msg.what = 0;
+                            handler.sendMessageDelayed(msg, 500);
+                        }
+                        bufferedOutputStream.flush();
+                        bufferedOutputStream.close();
                     }
-                    bufferedOutputStream.flush();
-                    bufferedOutputStream.close();
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    // An entry that cannot be written fails the whole extraction.
+                    throw ex;
                 }
             }
             Message msg = handler.obtainMessage();
@@ -106,6 +113,9 @@ public class ZipExtractor {
             zipInputStream.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+            // 解压失败: the dialog closes and says so
+            handler.sendEmptyMessage(2);
+            return false;
         }
         return true;
     }
