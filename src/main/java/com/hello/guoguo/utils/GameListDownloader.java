@@ -32,7 +32,7 @@ public class GameListDownloader {
                                        String savePath) {
         int byteread = 0;
         URL url;
-        InputStreamReader isr;
+        InputStreamReader isr = null;
         OutputStreamWriter osr = null;
 
         try {
@@ -51,13 +51,17 @@ public class GameListDownloader {
             file.createNewFile();
 
             int len2 = 2;
-            osr = new OutputStreamWriter(new FileOutputStream(file));
+            // Written beside the file and renamed over it once whole: a failed download leaves
+            // the last whole file, not a part of it.
+            File part = new File(fname + ".part");
+            osr = new OutputStreamWriter(new FileOutputStream(part));
 
             char[] data = new char[len2];
             while ((byteread = isr.read(data)) != -1) {
                 osr.write(data, 0, byteread);
             }
             osr.flush();
+            part.renameTo(file);
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -67,6 +71,12 @@ public class GameListDownloader {
             if (osr != null)
                 try {
                     osr.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            if (isr != null)
+                try {
+                    isr.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -85,8 +95,8 @@ public class GameListDownloader {
             String path = Environment.getExternalStorageDirectory() + "";
             File gameFile = new File(path + "/dwgame/game_list.xml");
             if (gameFile.exists()&&gameFile.length()>0) {
-                try {
-                    games = GameXmlParser.parseGames(new FileInputStream(gameFile), context);
+                try (FileInputStream in = new FileInputStream(gameFile)) {
+                    games = GameXmlParser.parseGames(in, context);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }catch (Exception e) {
