@@ -96,8 +96,8 @@ public class GameListAdapter extends BaseAdapter{
 		prefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 		gameInfoDao = new GameInfoDao(context);//操作游戏数据库
-		// A null Handler means onChange is delivered on a binder thread, not the UI thread.
-		downloadObserver = new DownloadObserver(null);//注册下载管理观察者
+		// The Handler is this (UI) thread's, so onChange, and its toast, runs on the UI thread.
+		downloadObserver = new DownloadObserver(new Handler());//注册下载管理观察者
 		context.getContentResolver().registerContentObserver(DOWNLOADS_URI, true, downloadObserver);
 	}
 	
@@ -223,8 +223,7 @@ public class GameListAdapter extends BaseAdapter{
 		String downloadFileName = Environment.getExternalStorageDirectory()+"";
 		File file = new File(downloadFileName+"/dwgame/channel.xml");
 		if(file.exists() && file.length() != 0){
-			try {
-				FileInputStream in = new FileInputStream(file);
+			try (FileInputStream in = new FileInputStream(file)) {
 				List<ChannelInfo> list = GameXmlParser.parseChannels(in);
 				for(ChannelInfo info : list){
 					String id = info.getId();
@@ -278,16 +277,19 @@ public class GameListAdapter extends BaseAdapter{
 	}
 	
 	private void checkDownloadStatus(){
-		long downloadId = -1;
-		
-		//从偏好文件中取出游戏对应的下载任务ID（以最后一个游戏为准）
-		for(GameInfo info : gameInfos){
-			downloadId = prefs.getLong(info.getName(), -1);
+		// The last id stays -1, so an empty list queries no task rather than all of them.
+		long[] downloadIds = new long[gameInfos.size() + 1];
+		downloadIds[gameInfos.size()] = -1;
+		//从偏好文件中取出每个下载中的游戏对应的下载任务ID
+		for(int i = 0; i < gameInfos.size(); i++){
+			GameInfo info = gameInfos.get(i);
+			downloadIds[i] = info.getDownLoadState().equals("1") ? prefs.getLong(info.getName(), -1) : -1;
 		}
 		DownloadManager.Query query = new DownloadManager.Query();
-		query.setFilterById(downloadId);//按下载任务ID过滤
+		query.setFilterById(downloadIds);//按下载任务ID过滤
 		Cursor cursor = downloadManager.query(query);//用downloadManager的query方法获取cursor
-		if(cursor != null && cursor.moveToFirst()){
+		while(cursor != null && cursor.moveToNext()){
+			long downloadId = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
 			int statusIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
 			int titleIndex = cursor.getColumnIndex(DownloadManager.COLUMN_TITLE);
 			int fileSizeIndex = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
@@ -318,13 +320,16 @@ public class GameListAdapter extends BaseAdapter{
 				Log.v(TAG, "STATUS_FAILED");
 				// Remove the record in Download Manager.
 				downloadManager.remove(downloadId);
-				return;
+				break;
 			case DownloadManager.STATUS_SUCCESSFUL:
 				Toast.makeText(context, title+"下载完成", Toast.LENGTH_SHORT)
 						.show();
 				Log.v(TAG, title + "下载完成");
-				return;
+				break;
 			}
+		}
+		if(cursor != null){
+			cursor.close();
 		}
 	}
 

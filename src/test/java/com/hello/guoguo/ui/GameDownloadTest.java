@@ -3,6 +3,7 @@ package com.hello.guoguo.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,12 +11,14 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hello.guoguo.R;
 import com.hello.guoguo.StoreTestSupport;
+import com.hello.guoguo.adapter.GameListAdapter;
 import com.hello.guoguo.db.dao.GameInfoDao;
 import com.hello.guoguo.utils.GameListDownloader;
 
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameDownloadTest {
@@ -70,12 +74,23 @@ public class GameDownloadTest {
 	@Test
 	public void aRowDownloadQueuesTheRomIntoTheRomFolderAndCompletionMakesItRunnable() throws Exception {
 		assertEquals(View.VISIBLE, home.getChildAt(1).findViewById(R.id.imb_item_download).getVisibility());
+		int open = new File("/proc/self/fd").list().length; // each row bind reads the channel file
+		for (int i = 0; i < 20; i++) {
+			home.getAdapter().getView(1, null, home);
+		}
+		assertTrue(new File("/proc/self/fd").list().length < open + 10);
 		home.getChildAt(1).findViewById(R.id.imb_item_download).performClick();
 		assertEquals("取消", rowState(1));
 		assertEquals("1", dao.findByName("丛林探险").get(0).getDownLoadState());
 		long id = app.getSharedPreferences("config", Context.MODE_PRIVATE).getLong("丛林探险", -1);
 		assertEquals(new File(roms, "jungle.zip").getPath(), request(id).getDestination().getPath());
 		assertEquals("http://catalog.example/files/jungle.zip", request(id).getUri().toString());
+		request(id).setStatus(DownloadManager.STATUS_SUCCESSFUL); // the provider reports it from its own thread
+		Thread provider = new Thread(() -> app.getContentResolver().notifyChange(GameListAdapter.DOWNLOADS_URI, null));
+		provider.start();
+		provider.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("丛林探险下载完成", ShadowToast.getTextOfLatestToast());
 
 		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 7));
 		StoreTestSupport.waitFor(() -> false);
