@@ -43,16 +43,18 @@ public class AutoPlayViewPagerAdapter extends PagerAdapter{
 	@Override
 	public Object instantiateItem(ViewGroup container, final int position) {
 		ImageView image;
-		if(container.getChildAt(position) == null){
+		// A page's view is found by its position tag; child indexes shift as pages are destroyed.
+		if(container.findViewWithTag(position) == null){
 			// Wraps onto the list, e.g. position 7 with 3 games shows game 1. gameList must be
 			// non-empty or the modulo throws.
 			String topPath = gameList.get(position % gameList.size()).getTopPath();
 			image = new ImageView(context);
+			image.setTag(position);
 			image.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageLoader.displayImage(topPath, image, displayOptions);
 			container.addView(image);
 		}else{
-			image = (ImageView)container.getChildAt(position);
+			image = (ImageView)container.findViewWithTag(position);
 		}
 		// The listener gets the wrapped index, so its gameList.get stays in range.
 		int pos = position % gameList.size();

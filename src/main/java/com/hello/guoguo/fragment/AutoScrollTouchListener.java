@@ -15,13 +15,13 @@ class AutoScrollTouchListener implements View.OnTouchListener
 	@Override
 	public boolean onTouch(View v, MotionEvent event)
 	{
-		// A touch pauses auto-play by dropping every pending callback. Lifting the finger restarts
-		// it after 4 seconds.
+		// A touch pauses auto-play by dropping every pending callback. Lifting the finger, or a
+		// parent taking the gesture over (cancel), restarts it after 4 seconds.
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			fragment.autoPlayHandler.removeCallbacksAndMessages(null);
 		}
-		else if (event.getAction() == MotionEvent.ACTION_UP)
+		else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 		{
 			fragment.autoPlayHandler.postDelayed(fragment.new AutoPlayTask(),
 					4000L);

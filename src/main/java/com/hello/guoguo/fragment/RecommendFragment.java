@@ -282,6 +282,10 @@ public class RecommendFragment extends Fragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// The header (0) and the footer (after the games) open no game.
+		if (position < 1 || position > recommendGames.size()) {
+			return;
+		}
 		// Subtracts 1 for the header view. The raw position, header included, is sent as
 		// "clickPosition".
 		GameInfo gameInfo = recommendGames.get(position - 1);
@@ -356,9 +360,10 @@ public class RecommendFragment extends Fragment implements
 	@Override
 	public void onDestroyView() {
 		// Both receivers registered in initViews are unregistered on the same context before the
-		// superclass call.
+		// superclass call, and the carousel stops; a new view starts it again in setupCarousel.
 		context.unregisterReceiver(downloadStateReceiver);
 		context.unregisterReceiver(completeReceiver);
+		autoPlayHandler.removeCallbacksAndMessages(null);
 		super.onDestroyView();
 	}
 

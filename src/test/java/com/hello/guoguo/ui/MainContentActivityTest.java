@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,9 +123,14 @@ public class MainContentActivityTest {
 				MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
 		assertEquals(1, carousel.getCurrentItem());
+		carousel.setCurrentItem(3, false); // swiped on and back: pages 0, 1 and 2 have a view each
+		carousel.setCurrentItem(1, false);
+		assertEquals(3, carousel.getChildCount());
 		carousel.getChildAt(0).performClick();
 		assertTrue(((GameInfo) nextStarted().getSerializableExtra("gameInfo")).isDisplayTop());
 
+		home.performItemClick(null, 0, 0); // the carousel's row and the footer open nothing
+		home.performItemClick(null, 6, 6);
 		View row = home.getChildAt(2 - home.getFirstVisiblePosition()); // a finger's tap on it
 		float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
 		home.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -134,6 +141,16 @@ public class MainContentActivityTest {
 		assertEquals("星际战机", ((GameInfo) detail.getSerializableExtra("gameInfo")).getName());
 		main.findViewById(R.id.imb_search).performClick();
 		assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void theCarouselStopsWithItsScreen() throws Exception {
+		ActivityController<MainContentActivity> screen = Robolectric.buildActivity(MainContentActivity.class).setup();
+		ViewPager carousel = screen.get().findViewById(R.id.viewpager_autoplay_recommend);
+		screen.destroy();
+		int page = carousel.getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+		assertEquals(page, carousel.getCurrentItem());
 	}
 
 	@Test
