@@ -54,13 +54,12 @@ public class ClassifyGridViewAdapter extends BaseAdapter{
 			holder.icon = (ImageView)convertView.findViewById(R.id.iv_listview_item_icon);
 			holder.name = (TextView)convertView.findViewById(R.id.tv_item_game_name);
 			
-			holder.icon.setImageResource(icons[position]);
-			holder.name.setText(names[position]);
-
 			convertView.setTag(holder);
 		}else{
 			holder = (ClassifyViewHolder) convertView.getTag();
 		}
+		holder.icon.setImageResource(icons[position]);
+		holder.name.setText(names[position]);
 			
 		
 		return convertView;

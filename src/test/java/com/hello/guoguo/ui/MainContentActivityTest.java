@@ -180,6 +180,8 @@ public class MainContentActivityTest {
 	public void aCategoryListsItsGamesOrSaysThereAreNone() throws Exception {
 		MainContentActivity main = main();
 		GridView categories = main.findViewById(R.id.grid_view_classify);
+		View recycled = categories.getAdapter().getView(1, categories.getChildAt(0), categories);
+		assertEquals("飞行射击", recycled.<TextView>findViewById(R.id.tv_item_game_name).getText().toString());
 		categories.performItemClick(null, 1, 1);
 		Intent intent = nextStarted();
 		assertEquals("飞行射击", intent.getStringExtra("gameType"));
