@@ -68,7 +68,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
     private ImageButton downloadButton;
     private Button cancelButton;
     /**
-     * This stays -1 unless a download is started on this page, and then it becomes 1.
+     * This stays -1 unless a download is started (1), cancelled (0) or completed (2) on this page.
      */
     int downloadState = -1;	// 返回时传递的下载状态，默认为-1
     Intent actionIntent = new Intent();	// 发送广播的Intent
@@ -151,8 +151,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 		String sdDir = Environment.getExternalStorageDirectory()+"";
 		File file = new File(sdDir + "/dwgame/channel.xml");
 		if (file.exists() && file.length() != 0) {
-			try {
-				FileInputStream inputStream = new FileInputStream(file);
+			try (FileInputStream inputStream = new FileInputStream(file)) {
 				List<ChannelInfo> channelInfos = GameXmlParser
 						.parseChannels(inputStream);
 				for (ChannelInfo channelInfo : channelInfos) {
@@ -285,9 +284,15 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 			Log.d(logTag, "取消下载");
 			downloadStateView.setText("下载游戏");	// 设置为下载游戏
 			Toast.makeText(context, gameInfo.getName()+"取消下载", Toast.LENGTH_LONG).show();
-			// Both the in-memory object and the database row go back to "0".
+			// Both the in-memory object and the database row go back to "0"; as the dialog's cancel,
+			// the task and its file go, the lists hear of it and the result carries 0.
 			gameInfo.setDownLoadState("0");		// 修改下载状态为0，0表示未开始下载
 			gameInfoDao.updateDownLoadStateByName(gameInfo.getName(), "0");
+			downloadState = 0;
+			cancelDownload();
+			actionIntent.putExtra("gameName", gameInfo.getName());
+			actionIntent.putExtra("state", "0");
+			sendBroadcast(actionIntent);
 			Log.d(logTag, "取消下载");
 			break;
 

@@ -120,8 +120,7 @@ public class MainContentActivity extends FragmentActivity implements
 		String saveVersionCode = preferences.getString(
 				"list_version", null);
 		if (updateFile.exists() && updateFile.length() != 0l) {
-			try {
-				FileInputStream inputStream = new FileInputStream(updateFile);
+			try (FileInputStream inputStream = new FileInputStream(updateFile)) {
 				List<ChannelInfo> channels = GameXmlParser
 						.parseChannels(inputStream);
 				for (ChannelInfo channel : channels) {
