@@ -39,7 +39,7 @@ public class ClassifyDetailActivity extends Activity implements View.OnClickList
 	ListView gameListView;
 	GameInfoDao gameInfoDao;
 	ProgressBar loadingBar;
-	List<GameInfo> gameInfos;
+	List<GameInfo> gameInfos = new ArrayList<GameInfo>();	// 加载完成前为空列表，下载完成的广播可先到
 	private String gameType;	// 游戏类型
 	GameListAdapter gameListAdapter;
 	TextView emptyView;

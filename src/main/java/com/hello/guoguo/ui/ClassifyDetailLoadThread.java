@@ -17,7 +17,7 @@ class ClassifyDetailLoadThread extends Thread {
 
     @Override
     public void run() {
-        activity.loadingBar.setVisibility(View.VISIBLE);
+        activity.runOnUiThread(() -> activity.loadingBar.setVisibility(View.VISIBLE));
         activity.gameInfos = dao.findByClassifyType(classifyType);
         activity.handler.sendEmptyMessage(0x0);
     }

@@ -20,7 +20,9 @@ class ClassifyDetailReceiver extends BroadcastReceiver {
         for (GameInfo gameInfo : activity.gameInfos) {
             if (activity.preferences.getLong(gameInfo.getName(), -1l) == downloadId) {
                 gameInfo.setDownLoadState("2");
-                activity.gameListAdapter.notifyDataSetChanged();
+                if (activity.gameListAdapter != null) {    // the list's adapter comes after its games
+                    activity.gameListAdapter.notifyDataSetChanged();
+                }
                 activity.gameInfoDao.updateDownLoadStateByName(gameInfo.getName(), "2");
             }
         }

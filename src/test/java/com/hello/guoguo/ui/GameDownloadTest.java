@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.hello.guoguo.R;
 import com.hello.guoguo.StoreTestSupport;
 import com.hello.guoguo.adapter.GameListAdapter;
+import com.hello.guoguo.db.GameInfoDBOpenHelper;
 import com.hello.guoguo.db.dao.GameInfoDao;
 import com.hello.guoguo.utils.GameListDownloader;
 
@@ -142,6 +144,11 @@ public class GameDownloadTest {
 		assertNull(shadowOf(downloads).getRequest(first));
 		assertFalse(partial.exists());
 		assertEquals("0", dao.findByName("飞龙战机").get(0).getDownLoadState());
+		button.performClick(); // and once by the page's own cancel button
+		long again = app.getSharedPreferences("config", Context.MODE_PRIVATE).getLong("飞龙战机", -1);
+		detail.findViewById(R.id.btn_cancel_download).performClick();
+		assertNull(shadowOf(downloads).getRequest(again));
+		assertEquals(0, detail.downloadState);
 
 		button.performClick();
 		long second = app.getSharedPreferences("config", Context.MODE_PRIVATE).getLong("飞龙战机", -1);
@@ -154,8 +161,20 @@ public class GameDownloadTest {
 
 	@Test
 	public void aCategoryListFollowsTheCompletionOfItsGames() throws Exception {
+		SQLiteDatabase db = new GameInfoDBOpenHelper(app).getWritableDatabase();
+		db.beginTransaction(); // a completion comes while the list's games load
 		ClassifyDetailActivity flying = Robolectric.buildActivity(ClassifyDetailActivity.class,
 				new Intent(app, ClassifyDetailActivity.class).putExtra("gameType", "飞行射击")).setup().get();
+		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 98L));
+		shadowOf(Looper.getMainLooper()).idle();
+		app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putLong("星际战机", 99).commit();
+		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 99L));
+		db.endTransaction(); // the games come, then (after that completion) the list's adapter
+		for (int i = 0; i < 100 && !flying.handler.hasMessages(0); i++) {
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2", flying.gameInfos.get(0).getDownLoadState());
 		ListView list = flying.findViewById(R.id.lv_classify_gamelist);
 		StoreTestSupport.waitFor(() -> list.getChildCount() > 2);
 		list.getChildAt(2).findViewById(R.id.imb_item_download).performClick();
