@@ -73,6 +73,7 @@ public class SettingGameListAdapter extends BaseAdapter{
 			convertView.setTag(holder);
 		}else{
 			holder = (SettingViewHolder) convertView.getTag();
+			holder.deleteCheckBox.setChecked(false);	// a reused row does not carry another game's tick
 		}
 		
 		//显示选择框或者下载按钮

@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -243,9 +244,13 @@ public class MainContentActivityTest {
 		ListView mine = main.findViewById(R.id.lv_setting_fragment);
 		StoreTestSupport.waitFor(() -> mine.getChildCount() > 0);
 		main.findViewById(R.id.check_box_delete).performClick();
+		mine.performItemClick(mine.getChildAt(0), 0, 0); // ticked, then scrolled away
 		mine.setSelection(6);
 		StoreTestSupport.waitFor(() -> mine.getLastVisiblePosition() == 6);
 		assertTrue(mine.getFirstVisiblePosition() > 0);
+		for (int i = 0; i < mine.getChildCount(); i++) {
+			assertFalse(mine.getChildAt(i).<CheckBox>findViewById(R.id.check_box_item_delete).isChecked());
+		}
 		View last = mine.getChildAt(6 - mine.getFirstVisiblePosition());
 		String ticked = last.<TextView>findViewById(R.id.tv_item_game_name).getText().toString();
 
