@@ -117,6 +117,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
     	downloadButton.setOnClickListener(this);
     	cancelButton.setOnClickListener(this);
     	// 设置显示的内容
+    	initImageLoader();	// this screen may be the process's first (restored), before any list set it up
     	imageLoader.displayImage(gameInfo.getTopPath(), topView, displayOptions);
     	imageLoader.displayImage(gameInfo.getIconPath(), iconView, displayOptions);
     	nameView.setText(gameInfo.getName());

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.hello.guoguo.R;
 import com.hello.guoguo.StoreTestSupport;
+import com.hello.guoguo.db.dao.GameInfoDao;
+import com.hello.guoguo.db.domain.GameInfo;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +67,18 @@ public class GameDetailActivityTest {
 		assertEquals(1, shadow.getResultCode());
 		assertEquals(0, shadow.getResultIntent().getIntExtra("clickPosition", -1));
 		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void theDetailShowsAsTheFirstScreenRestoredAfterTheProcessWasKilled() throws Exception {
+		StoreTestSupport.loadCatalogue();
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().destroy(); // no list has set the image loader up
+		}
+		GameInfo game = new GameInfoDao(RuntimeEnvironment.getApplication()).findByName("星际战机").get(0);
+		GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("gameInfo", game)).setup().get();
+		assertEquals("星际战机", text(detail, R.id.tv_detail_game_name));
 	}
 
 	private static String text(GameDetailActivity activity, int id) {
