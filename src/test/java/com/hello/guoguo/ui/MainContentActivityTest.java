@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,9 +124,14 @@ public class MainContentActivityTest {
 				MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
 		assertEquals(1, carousel.getCurrentItem());
+		carousel.setCurrentItem(3, false); // swiped on and back: pages 0, 1 and 2 have a view each
+		carousel.setCurrentItem(1, false);
+		assertEquals(3, carousel.getChildCount());
 		carousel.getChildAt(0).performClick();
 		assertTrue(((GameInfo) nextStarted().getSerializableExtra("gameInfo")).isDisplayTop());
 
+		home.performItemClick(null, 0, 0); // the carousel's row and the footer open nothing
+		home.performItemClick(null, 6, 6);
 		View row = home.getChildAt(2 - home.getFirstVisiblePosition()); // a finger's tap on it
 		float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
 		home.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -134,6 +142,16 @@ public class MainContentActivityTest {
 		assertEquals("星际战机", ((GameInfo) detail.getSerializableExtra("gameInfo")).getName());
 		main.findViewById(R.id.imb_search).performClick();
 		assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void theCarouselStopsWithItsScreen() throws Exception {
+		ActivityController<MainContentActivity> screen = Robolectric.buildActivity(MainContentActivity.class).setup();
+		ViewPager carousel = screen.get().findViewById(R.id.viewpager_autoplay_recommend);
+		screen.destroy();
+		int page = carousel.getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+		assertEquals(page, carousel.getCurrentItem());
 	}
 
 	@Test
@@ -163,6 +181,8 @@ public class MainContentActivityTest {
 	public void aCategoryListsItsGamesOrSaysThereAreNone() throws Exception {
 		MainContentActivity main = main();
 		GridView categories = main.findViewById(R.id.grid_view_classify);
+		View recycled = categories.getAdapter().getView(1, categories.getChildAt(0), categories);
+		assertEquals("飞行射击", recycled.<TextView>findViewById(R.id.tv_item_game_name).getText().toString());
 		categories.performItemClick(null, 1, 1);
 		Intent intent = nextStarted();
 		assertEquals("飞行射击", intent.getStringExtra("gameType"));
@@ -224,9 +244,13 @@ public class MainContentActivityTest {
 		ListView mine = main.findViewById(R.id.lv_setting_fragment);
 		StoreTestSupport.waitFor(() -> mine.getChildCount() > 0);
 		main.findViewById(R.id.check_box_delete).performClick();
+		mine.performItemClick(mine.getChildAt(0), 0, 0); // ticked, then scrolled away
 		mine.setSelection(6);
 		StoreTestSupport.waitFor(() -> mine.getLastVisiblePosition() == 6);
 		assertTrue(mine.getFirstVisiblePosition() > 0);
+		for (int i = 0; i < mine.getChildCount(); i++) {
+			assertFalse(mine.getChildAt(i).<CheckBox>findViewById(R.id.check_box_item_delete).isChecked());
+		}
 		View last = mine.getChildAt(6 - mine.getFirstVisiblePosition());
 		String ticked = last.<TextView>findViewById(R.id.tv_item_game_name).getText().toString();
 
