@@ -117,7 +117,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
     	downloadButton.setOnClickListener(this);
     	cancelButton.setOnClickListener(this);
     	// 设置显示的内容
-    	initImageLoader();	// this screen may be the process's first (restored), before any list set it up
+    	initImageLoader();	// before the first image: this screen may be the process's first (restored); the previews use it too
     	imageLoader.displayImage(gameInfo.getTopPath(), topView, displayOptions);
     	imageLoader.displayImage(gameInfo.getIconPath(), iconView, displayOptions);
     	nameView.setText(gameInfo.getName());
@@ -186,7 +186,6 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 	}
 	
 	private void loadPreviewUrls(){
-		initImageLoader();
     	previewUrls = new String[]{
     			gameInfo.getPreview1(),
     			gameInfo.getPreview2(),
