@@ -42,15 +42,15 @@ public class NetPlayService {
 	static final int TYPE_RESET = 4;
 	static final int TYPE_STATE = 5;
 
-	static final int MESSAGE_CONNECTED = 1;
-	static final int MESSAGE_DISCONNECTED = 2;
-	static final int MESSAGE_REQUEST_REPLY = 3;
-	static final int MESSAGE_RESET_ROM = 4;
-	static final int MESSAGE_SAVED_STATE = 5;
+	public static final int MESSAGE_CONNECTED = 1;
+	public static final int MESSAGE_DISCONNECTED = 2;
+	public static final int MESSAGE_REQUEST_REPLY = 3;
+	public static final int MESSAGE_RESET_ROM = 4;
+	public static final int MESSAGE_SAVED_STATE = 5;
 
-	static final int CLOSED = 0;
-	static final int CONNECT_FAILED = 1;
-	static final int PROTOCOL_INCOMPATIBLE = 2;
+	public static final int CLOSED = 0;
+	public static final int CONNECT_FAILED = 1;
+	public static final int PROTOCOL_INCOMPATIBLE = 2;
 
 	static final UUID BLUETOOTH_UUID = UUID.fromString("8362cebc-1c90-4eda-be8e-504862469f5b");
 

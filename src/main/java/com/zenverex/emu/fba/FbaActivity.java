@@ -1173,7 +1173,7 @@ public class FbaActivity extends Activity{
 		public void handleMessage(Message msg) {
 			if (netPlayService == null) return;
 			switch (msg.what) {
-				case 1:
+				case NetPlayService.MESSAGE_CONNECTED:
 					AppConfig.log("handler MESSAGE_CONNECTED");
 					isConnected = true;
 					applyNetplaySettings();
@@ -1190,7 +1190,7 @@ public class FbaActivity extends Activity{
 					}
 					netPlayService.sendMessageReply();
 				break;
-				case 2: {
+				case NetPlayService.MESSAGE_DISCONNECTED: {
 					AppConfig.log("handler MESSAGE_DISCONNECTED");
 					
 					onDisconnect();
@@ -1200,25 +1200,25 @@ public class FbaActivity extends Activity{
 					}
 					int text = R.string.connection_closed;
 					switch (msg.arg1) {
-					case 1:
+					case NetPlayService.CONNECT_FAILED:
 						text = R.string.connect_failed;
 						break;
-					case 2:
+					case NetPlayService.PROTOCOL_INCOMPATIBLE:
 						text = R.string.protocol_incompatible;
 						break;
 					}
 					Toast.makeText(FbaActivity.this, text, Toast.LENGTH_LONG).show();
 				}
 					break;
-				case 3:
+				case NetPlayService.MESSAGE_REQUEST_REPLY:
 					netPlayService.sendMessageReply();
 				break;
-				case 4:
+				case NetPlayService.MESSAGE_RESET_ROM:
 					AppConfig.log("handler MESSAGE_RESET_ROM");
 					fbaView.emuSpecialCtrl(4096);///强制重启游戏
 					netPlayService.sendMessageReply();
 				break;
-				case 5:
+				case NetPlayService.MESSAGE_SAVED_STATE:
 					AppConfig.log("handler MESSAGE_SAVED_STATE");
 					File stateFile = getTempStateFile();
 					try {
