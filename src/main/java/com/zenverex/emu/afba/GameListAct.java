@@ -619,22 +619,22 @@ public class GameListAct extends Activity implements ILoadSaveState {
 				switch (position) {
 				case 0:
 					menuBtn.setText(R.string.RomAll);
-					if (AppConfig.curListMode != 0) {
-						AppConfig.curListMode = 0;
+					if (AppConfig.curListMode != AppConfig.ROMS_MODE_ALL) {
+						AppConfig.curListMode = AppConfig.ROMS_MODE_ALL;
 						searchAndFillRoms();
 					}
 					break;
 				case 1:
 					menuBtn.setText(R.string.RomSupport);
-					if (AppConfig.curListMode != 1) {
-						AppConfig.curListMode = 1;
+					if (AppConfig.curListMode != AppConfig.ROMS_MODE_SUPPORT) {
+						AppConfig.curListMode = AppConfig.ROMS_MODE_SUPPORT;
 						searchAndFillRoms();
 					}
 					break;
 				case 2:
 					menuBtn.setText(R.string.RomMyFavor);
-					if (AppConfig.curListMode != 2) {
-						AppConfig.curListMode = 2;
+					if (AppConfig.curListMode != AppConfig.ROMS_MODE_FAVOR) {
+						AppConfig.curListMode = AppConfig.ROMS_MODE_FAVOR;
 						searchAndFillRoms();
 					}
 					break;
@@ -673,7 +673,7 @@ public class GameListAct extends Activity implements ILoadSaveState {
 					GameConfig.setRomFavor(GameListAct.this, AppConfig.getNameWithExt(romPath), false);
 
 					// update list
-					if (AppConfig.curListMode == 2) {
+					if (AppConfig.curListMode == AppConfig.ROMS_MODE_FAVOR) {
 						searchAndFillRoms();
 					}
 				} else if (which == 2) {
@@ -711,7 +711,7 @@ public class GameListAct extends Activity implements ILoadSaveState {
 				int[] boardText = new int[] { R.string.BoardCPS1, R.string.BoardCPS2, R.string.BoardCPS3,
 						R.string.BoardNEOGEO, R.string.BoardPGM, R.string.BoardOthers };
 				menuBtn.setText(boardText[which]);
-				AppConfig.curListMode = 3;
+				AppConfig.curListMode = AppConfig.ROMS_MODE_BOARD;
 				AppConfig.curBoardType = which;
 				searchAndFillRoms();
 			}
@@ -735,7 +735,7 @@ public class GameListAct extends Activity implements ILoadSaveState {
 				int[] typeText = new int[] { R.string.TypeFight, R.string.TypeAction, R.string.TypeShoot,
 						R.string.TypeSports, R.string.TypeCasual, R.string.TypeOthers };
 				menuBtn.setText(typeText[which]);
-				AppConfig.curListMode = 4;
+				AppConfig.curListMode = AppConfig.ROMS_MODE_TYPE;
 				AppConfig.curGameType = which;
 				searchAndFillRoms();
 			}

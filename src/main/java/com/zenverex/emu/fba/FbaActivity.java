@@ -404,7 +404,7 @@ public class FbaActivity extends Activity{
 					
 					return true;
 				}
-				else if (keyCode == 109) {
+				else if (keyCode == KeyEvent.KEYCODE_BUTTON_SELECT) {
 					//彗星手柄的select键		    	
 			    	return true;
 				}
@@ -473,7 +473,7 @@ public class FbaActivity extends Activity{
 						onWifiServer();
 						break;
 					case 1:
-						showDialog(3);
+						showDialog(DIALOG_WIFI_CONNECT);
 						break;
 					case 2:
 						if (checkBluetoothEnabled(REQUEST_ENABLE_BT_SERVER)) 
@@ -770,11 +770,11 @@ public class FbaActivity extends Activity{
 					gamePad.setRectVaule(200,400,520,1149);
 				}
 				else if (v == btnBtnLarge) {
-					gamePad.setRectVaule(7, 600,0,1499);
+					gamePad.setRectVaule(IGamepad.RECT_BUTTONS, 600,0,1499);
 
 				}
 				else if (v == btnBtnSmall) {
-					gamePad.setRectVaule(7, 600,200,1299);
+					gamePad.setRectVaule(IGamepad.RECT_BUTTONS, 600,200,1299);
 				}
 				else if (v == btnAlphaLarge) {
 					gamePad.setAlphaValue(255, 0);

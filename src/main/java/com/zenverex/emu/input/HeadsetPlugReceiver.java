@@ -149,7 +149,7 @@ public class HeadsetPlugReceiver extends BroadcastReceiver implements
 		int ret = -1;
 
 		if (keyCode > 0) {
-			for (int i = 0; i < 15; i++) {
+			for (int i = 0; i < AppConfig.MAX_KEY; i++) {
 				if (keyCode == AppConfig.fbaDefaultKeymap[i]) {
 					if (netplayFlag != null && netplayFlag.equals("3")
 							&& i == 0) {
