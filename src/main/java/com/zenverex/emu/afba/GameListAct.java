@@ -187,7 +187,7 @@ public class GameListAct extends Activity implements ILoadSaveState {
 
 	private void initOverlay() {
 		tvOverlay = (TextView) View.inflate(this, R.layout.overlay, null);
-		windowManager = (WindowManager) getWindowManager();
+		windowManager = getWindowManager();
 
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
@@ -303,7 +303,7 @@ public class GameListAct extends Activity implements ILoadSaveState {
 						}
 
 						// game title
-						String cnName = (String) cnNames.get(AppConfig.getNameNoExt(path).toLowerCase());
+						String cnName = cnNames.get(AppConfig.getNameNoExt(path).toLowerCase());
 						if (cnName != null) {
 							rowMap.put("GameTitle", cnName);
 							rowMap.put("GameName", AppConfig.getNameWithExt(path) + size);
@@ -413,8 +413,7 @@ public class GameListAct extends Activity implements ILoadSaveState {
 	};
 
 	public boolean RomOpen() {
-		@SuppressWarnings("unchecked")
-		HashMap<String, Object> map = (HashMap<String, Object>) listItem.get(rowId);
+		HashMap<String, Object> map = listItem.get(rowId);
 		String romPath = (String) map.get("GamePath");
 		File rom = new File(romPath);
 		if (!rom.exists()) {
@@ -448,8 +447,7 @@ public class GameListAct extends Activity implements ILoadSaveState {
 	}
 
 	public boolean GameLoadState(String path) {
-		@SuppressWarnings("unchecked")
-		HashMap<String, Object> map = (HashMap<String, Object>) listItem.get(rowId);
+		HashMap<String, Object> map = listItem.get(rowId);
 		String romPath = (String) map.get("GamePath");
 
 		Intent intent = new Intent();
@@ -662,13 +660,11 @@ public class GameListAct extends Activity implements ILoadSaveState {
 		builder.setItems(menuText, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				if (which == 0) {
-					@SuppressWarnings("unchecked")
-					HashMap<String, Object> map = (HashMap<String, Object>) listItem.get(rowId);
+					HashMap<String, Object> map = listItem.get(rowId);
 					String romPath = (String) map.get("GamePath");
 					GameConfig.setRomFavor(GameListAct.this, AppConfig.getNameWithExt(romPath), true);
 				} else if (which == 1) {
-					@SuppressWarnings("unchecked")
-					HashMap<String, Object> map = (HashMap<String, Object>) listItem.get(rowId);
+					HashMap<String, Object> map = listItem.get(rowId);
 					String romPath = (String) map.get("GamePath");
 					GameConfig.setRomFavor(GameListAct.this, AppConfig.getNameWithExt(romPath), false);
 
@@ -680,8 +676,7 @@ public class GameListAct extends Activity implements ILoadSaveState {
 					new AlertDialog.Builder(GameListAct.this).setTitle(R.string.DlgTitle).setMessage(R.string.DlgMsgDeleteFile)
 							.setPositiveButton(R.string.DlgYes, new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
-									@SuppressWarnings("unchecked")
-									HashMap<String, Object> map = (HashMap<String, Object>) listItem.get(rowId);
+									HashMap<String, Object> map = listItem.get(rowId);
 									String romPath = (String) map.get("GamePath");
 									File rom = new File(romPath);
 									if (rom.delete()) {

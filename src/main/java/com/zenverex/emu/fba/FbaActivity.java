@@ -133,14 +133,14 @@ public class FbaActivity extends Activity{
 			parentView = inflater.inflate(R.layout.emulator, null);
 			setContentView(parentView);
 			FbaView view = (FbaView) findViewById(R.id.gameView);
-			fbaView = (IEmuControl) view;
+			fbaView = view;
 			view.Initialise();
 		}
 		else {
 			parentView = inflater.inflate(R.layout.emulator_mygl, null);
 			setContentView(parentView);
 			FbaGLSurface view = (FbaGLSurface) findViewById(R.id.gameGLSurface);
-			fbaView = (IEmuControl) view;
+			fbaView = view;
 			view.Initialise();
 		}
 		

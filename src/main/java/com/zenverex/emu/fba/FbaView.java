@@ -769,7 +769,7 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
         pausePlay = false;
         emuSetPause(true);
         StateManager stateMgr = new StateManager(fbaAct, AppConfig.lastRomPath);
-        stateMgr.setHandler((IEmuControl) this);
+        stateMgr.setHandler(this);
         stateMgr.showLoadStateDlg();
     }
 
@@ -780,7 +780,7 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
         pausePlay = false;
         emuSetPause(true);
         StateManager stateMgr = new StateManager(fbaAct, AppConfig.lastRomPath);
-        stateMgr.setHandler((IEmuControl) this);
+        stateMgr.setHandler(this);
         stateMgr.showSaveStateDlg();
     }
 

@@ -352,7 +352,7 @@ public class EmuMenuDlg3 extends Activity{
 		if(obj != null && obj != null && obj.length()>0){
 			Gson gson = new Gson();
 			try {
-				t =  (T) gson.fromJson(obj, clz);
+				t =  gson.fromJson(obj, clz);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
