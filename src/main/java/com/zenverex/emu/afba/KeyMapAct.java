@@ -249,9 +249,7 @@ public class KeyMapAct extends Activity
 	
 	boolean hasNotSet(int key)
 	{
-		boolean b = true;
-		
-		return b;
+		return true;
 	}
 	
 	int sendKey = 0;

@@ -80,9 +80,7 @@ public class EmuMenuDlg3 extends Activity{
 		menuGrid = ((GridView) v.findViewById(R.id.gridview));
 		menuGrid.setNumColumns(4);
 		
-		SimpleAdapter[] sa = new SimpleAdapter[1];
-		sa[0] = createMenuAdapter(menu_name_array,menu_image_array);
-		menuGrid.setAdapter(sa[0]);
+		menuGrid.setAdapter(createMenuAdapter(menu_name_array,menu_image_array));
 
 		menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
