@@ -173,7 +173,7 @@ public class GameListAct extends Activity implements ILoadSaveState {
             FbaEmu.ipsInit(AppConfig.language);
 			
 			Intent intent = new Intent();
-			intent.setClass(GameListAct.this, FbaActivity.class);
+			intent.setClass(this, FbaActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("romPath", startGame);
 			bundle.putInt("startMode", 0); // 0 start, 1 resume
@@ -425,7 +425,7 @@ public class GameListAct extends Activity implements ILoadSaveState {
 			romTitle = (String) map.get("GameName");
 		}
 		Intent intent = new Intent();
-		intent.setClass(GameListAct.this, GameDetail.class);
+		intent.setClass(this, GameDetail.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("romPath", romPath);
 		bundle.putString("romTitle", romTitle);
@@ -451,7 +451,7 @@ public class GameListAct extends Activity implements ILoadSaveState {
 		String romPath = (String) map.get("GamePath");
 
 		Intent intent = new Intent();
-		intent.setClass(GameListAct.this, FbaActivity.class);
+		intent.setClass(this, FbaActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("romPath", romPath);
 		bundle.putInt("startMode", 1); // 0 start, 1 resume

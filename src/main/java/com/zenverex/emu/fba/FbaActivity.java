@@ -376,7 +376,7 @@ public class FbaActivity extends Activity{
 			if (AppConfig.enablePhysicalKey) {
 				int player = EmuKeyUtils.deviceMarktoPlayer(event);
 				if(player == -1 && !EmuKeyUtils.isPlayerDeviceSaved(0, event.getDevice())) {
-					EmuKeyUtils.saveInputDevice(FbaActivity.this, event, 0);//保存0号位,其他已占用的将无效
+					EmuKeyUtils.saveInputDevice(this, event, 0);//保存0号位,其他已占用的将无效
 					player = EmuKeyUtils.deviceMarktoPlayer(event);
 				}
 				
@@ -491,7 +491,7 @@ public class FbaActivity extends Activity{
 					}
 				}
 			};
-		AlertDialog.Builder dlg = new AlertDialog.Builder(FbaActivity.this);
+		AlertDialog.Builder dlg = new AlertDialog.Builder(this);
 		String[] items = new String[]{
 			getResources().getString(R.string.netWifiServer),
 			getResources().getString(R.string.netWifiClient),
@@ -1459,7 +1459,7 @@ public class FbaActivity extends Activity{
 	}
 	
 	private Dialog createWifiConnectDialog() {
-		return new AlertDialog.Builder(FbaActivity.this)
+		return new AlertDialog.Builder(this)
 		.setTitle(R.string.netWifiClient)
 		.setView(getLayoutInflater().inflate(R.layout.wifi_connect, null))
 		.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

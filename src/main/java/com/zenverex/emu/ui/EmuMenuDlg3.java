@@ -266,7 +266,7 @@ public class EmuMenuDlg3 extends Activity{
 		// list.
 		findStates();
         
-        android.widget.SimpleAdapter adapter = new android.widget.SimpleAdapter(
+        SimpleAdapter adapter = new SimpleAdapter(
         		this,
         		listItem,
         		R.layout.emu_state_row,
