@@ -105,14 +105,14 @@ public class AppConfig {
      */
     public static String getNameNoExt(String fname) {
         String name = null;
-        int l = fname.lastIndexOf('/');
+        int slash = fname.lastIndexOf('/');
         int end = fname.lastIndexOf('.');
-        if (end <= l) {
+        if (end <= slash) {
             name = null;
-        } else if (l == -1) {
+        } else if (slash == -1) {
             name = fname.substring(0, end);
         } else {
-            name = fname.substring(l + 1, end);
+            name = fname.substring(slash + 1, end);
         }
 
         return name;

@@ -89,11 +89,11 @@ public class GameListAct extends Activity implements ILoadSaveState {
 
 			for (line = buff.readLine(); line != null; line = buff.readLine()) {
 				line = line.trim();
-				int a, len = line.length();
-				a = line.indexOf(",");
-				if (a > 0 && a + 2 < len - 1) {
-					String enName = line.substring(0, a);
-					String cnName = line.substring(a + 2, line.length() - 1);
+				int comma, len = line.length();
+				comma = line.indexOf(",");
+				if (comma > 0 && comma + 2 < len - 1) {
+					String enName = line.substring(0, comma);
+					String cnName = line.substring(comma + 2, line.length() - 1);
 					cnNames.put(enName, cnName);
 				}
 			}
@@ -244,10 +244,10 @@ public class GameListAct extends Activity implements ILoadSaveState {
 
 	final String getParentDir() {
 		String dir = curDir;
-		int a = dir.lastIndexOf('/');
-		if (a > 0)
-			dir = dir.substring(0, a);
-		else if (a == 0) // "/"
+		int slash = dir.lastIndexOf('/');
+		if (slash > 0)
+			dir = dir.substring(0, slash);
+		else if (slash == 0) // "/"
 			dir = "/";
 		return dir;
 	}
@@ -294,9 +294,9 @@ public class GameListAct extends Activity implements ILoadSaveState {
 						String iconName = AppConfig.getNameNoExt(path).toLowerCase();
 						if (Character.isDigit(iconName.charAt(0)))
 							iconName = "a" + iconName;
-						int n1 = getResources().getIdentifier(iconName, "raw", getPackageName());
-						if (n1 > 0) {
-							Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), n1);
+						int iconId = getResources().getIdentifier(iconName, "raw", getPackageName());
+						if (iconId > 0) {
+							Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), iconId);
 							rowMap.put("GameThumb", mBitmap);
 						} else {
 							rowMap.put("GameThumb", R.drawable.games);

@@ -45,13 +45,13 @@ public class MyGridViewAdapter extends BaseAdapter
 	final private int width = 192;
 	final private int height = 112;
 
-	public MyGridViewAdapter(GameDetail context, List<String> list, String[] strTstr, boolean[] bChk, int Mode)
+	public MyGridViewAdapter(GameDetail context, List<String> list, String[] titles, boolean[] checks, int mode)
 	{
 		mContext = context;
 		mPathList = list;
-		strTitles = strTstr;
-		bChecks = bChk;
-		iMode = Mode;
+		strTitles = titles;
+		bChecks = checks;
+		iMode = mode;
 		mLayoutInflater = LayoutInflater.from(context);
 	}
 

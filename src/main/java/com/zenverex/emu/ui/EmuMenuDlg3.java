@@ -169,15 +169,15 @@ public class EmuMenuDlg3 extends Activity{
 		if (filename == null) {
 			return "";
 		}
-		int i1 = filename.lastIndexOf('/');
-		int i2 = filename.lastIndexOf('.');
-		if (i2 <= i1) {
+		int slash = filename.lastIndexOf('/');
+		int dot = filename.lastIndexOf('.');
+		if (dot <= slash) {
 			return null;
 		}
-		if (i1 == -1) {
-			return filename.substring(0, i2);
+		if (slash == -1) {
+			return filename.substring(0, dot);
 		}
-		return filename.substring(i1 + 1, i2);
+		return filename.substring(slash + 1, dot);
 	}
 	
 	/**
