@@ -14,7 +14,7 @@ static struct timespec next;
 static char romName[256];
 static int cheatsOn[256];
 
-F(jint, init)(JNIEnv *e, jclass c, jint w) { return 0; }
+F(jint, init)(JNIEnv *e, jclass c, jint multiThread) { return 0; }
 F(jint, deinit)(JNIEnv *e, jclass c) { return 0; }
 F(jint, drawGL)(JNIEnv *e, jclass c) { return 0; }
 F(jint, drawBmp)(JNIEnv *e, jclass c, jobject bmp) { return 0; }

@@ -156,7 +156,7 @@ public class FbaEmu {
 		}
 	}
 
-	public static native int init(int width);
+	public static native int init(int multiThread);
 
 	public static native int deinit();
 
@@ -168,7 +168,7 @@ public class FbaEmu {
 
 	public static native int unloadRom();
 
-	public static native int setKeyState(int key, int playerID);
+	public static native int setKeyState(int player, int keys);
 
 	public static native int coreLoop(int autoMode);
 
@@ -204,7 +204,7 @@ public class FbaEmu {
 
 	public static native String getDrvInfo(int drvIndex, int infoType);
 
-	public static native int setSoundEnable(int nSampleRate);
+	public static native int setSoundEnable(int enable);
 
 	public static native int toggleSprint(int nCombination);
 
