@@ -73,7 +73,7 @@ public class HeadsetPlugReceiver extends BroadcastReceiver implements
 		// microphone.
 		stopCapture();
 
-		int bufSize = android.media.AudioRecord.getMinBufferSize(FREQUENCY,
+		int bufSize = AudioRecord.getMinBufferSize(FREQUENCY,
 				CHANNEL, ENCODING);
 
 		if (audioRecord == null) {
