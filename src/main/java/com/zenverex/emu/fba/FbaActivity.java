@@ -968,7 +968,7 @@ public class FbaActivity extends Activity{
 	
 	boolean isConnected = false;
 	private Intent newIntent;
-	public int onFrameUpdate(final int frameNumber) {
+	public int onFrameUpdate(final int keys) {
 
 		if(WlanGameActivity.isInGame()) {
 			int vic = WlanGameActivity.netPlaySetup.checkVictory();
@@ -991,7 +991,7 @@ public class FbaActivity extends Activity{
 			
 			//显示手柄状态
 			if (AppConfig.enablePad) 
-				FbaEmu.setKeyState(AppConfig.curPlayer, frameNumber);
+				FbaEmu.setKeyState(AppConfig.curPlayer, keys);
 			if (specialCtrl > 0) {
 				FbaEmu.setKeyState(0, specialCtrl);
 				specialCtrl = 0;
@@ -1000,7 +1000,7 @@ public class FbaActivity extends Activity{
 			return 0;
 		}
 		try {
-			netPlayService.sendFrameUpdate(frameNumber);
+			netPlayService.sendFrameUpdate(keys);
 			
 			NetPlayFrameBuffer.Frame frame = netPlayService.frameBuffer.obtainKeys();
 			int key1 = frame.key1;

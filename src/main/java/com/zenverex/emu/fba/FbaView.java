@@ -303,13 +303,13 @@ public class FbaView extends SurfaceView implements SurfaceHolder.Callback,
 
         String picPath = null;
 
-        String Strdate = AppConfig.getNameNoExt(AppConfig.lastRomPath);
+        String romName = AppConfig.getNameNoExt(AppConfig.lastRomPath);
 
         int i;
         // Tries name_0.png through name_31.png and returns the first that does not exist. It
         // returns null when all 32 are taken.
         for (i = 0; i < 32; i++) {
-            picPath = AppConfig.SNAP_PATH + Strdate + "_" + String.valueOf(i)
+            picPath = AppConfig.SNAP_PATH + romName + "_" + String.valueOf(i)
                     + ".png";
 
             File fpic = new File(picPath);
