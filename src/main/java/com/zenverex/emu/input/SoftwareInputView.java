@@ -760,7 +760,7 @@ public class SoftwareInputView extends View implements 	View.OnTouchListener, IB
 		        		AppConfig.mInputData[AppConfig.curPlayer] &= (~2);
 		        		AppConfig.mInputData[AppConfig.curPlayer] &= (~8);
 
-		        		mStick.mStickPointerID = -1;
+		        		mStick.mStickPointerID = INVALID_POINTER_ID;
 		        		mActionPrev = 0;
 					}
 						
@@ -771,7 +771,7 @@ public class SoftwareInputView extends View implements 	View.OnTouchListener, IB
 						// button and lifting still releases it.
 						for(CustomDrawable button : btnFour.getButtons()) {
 							if(pointerId == button.pointer) {
-								button.pointer = -1;
+								button.pointer = INVALID_POINTER_ID;
 								AppConfig.mInputData[AppConfig.curPlayer] &= (~button.id);
 								GameConfig.setTurboKeyOn(button.id, false);
 
@@ -783,7 +783,7 @@ public class SoftwareInputView extends View implements 	View.OnTouchListener, IB
 						if (!handledButtons) {
 							for(int i = 0; i < 5; i++) {
 								if (btnFour.crossKey[i] != 0 && pointerId == btnFour.crossPointer[i]) {
-									btnFour.crossPointer[i] = -1;
+									btnFour.crossPointer[i] = INVALID_POINTER_ID;
 									AppConfig.mInputData[AppConfig.curPlayer] &= (~btnFour.crossKey[i]);
 									handledButtons = true;
 									break;
@@ -793,12 +793,12 @@ public class SoftwareInputView extends View implements 	View.OnTouchListener, IB
 
 						if (!handledButtons) {
 							if (pointerId == btnTwo.ButtonE.pointer) {
-								btnTwo.ButtonE.pointer = -1;
+								btnTwo.ButtonE.pointer = INVALID_POINTER_ID;
 								AppConfig.mInputData[AppConfig.curPlayer] &= (~AppConfig.eKeyValue);
 								handledButtons = true;
 							}
 							else if (pointerId == btnTwo.ButtonF.pointer) {
-								btnTwo.ButtonF.pointer = -1;
+								btnTwo.ButtonF.pointer = INVALID_POINTER_ID;
 								AppConfig.mInputData[AppConfig.curPlayer] &= (~AppConfig.fKeyValue);
 
 							}
@@ -807,7 +807,7 @@ public class SoftwareInputView extends View implements 	View.OnTouchListener, IB
 					else {
 			    		for(CustomDrawable button : buttons.getButtons()) {
 							if(button.visible && pointerId == button.pointer) {
-								button.pointer = -1;
+								button.pointer = INVALID_POINTER_ID;
 								AppConfig.mInputData[AppConfig.curPlayer] &= (~getMappedKeyValue(button.id));
 								if (button.id < 1024)
 									GameConfig.setTurboKeyOn(getMappedKeyValue(button.id), false);

@@ -47,7 +47,7 @@ public class HandleSetKeyUtil {
 			boolean skipFlag = EmuKeyUtils.isVirtualJoyStickEvent(event);
 			try {
 				if(!skipFlag){
-					if (event.getAction() == 0) {
+					if (event.getAction() == KeyEvent.ACTION_DOWN) {
 						if(keyCode == GameSirEvent.KEYCODE_BUTTON_A){
 							// The "input" shell tool runs as a separate process, and this call
 							// does not wait for it.
@@ -134,7 +134,7 @@ public class HandleSetKeyUtil {
 			boolean skipFlag = EmuKeyUtils.isVirtualJoyStickEvent(event);
 			try {
 				if(!skipFlag){
-					if (event.getAction() == 0) {
+					if (event.getAction() == KeyEvent.ACTION_DOWN) {
 						if(recordList != null){
 							for(int i=0;i<recordList.size();i++){
 								// The first record whose code equals the device name, ignoring
