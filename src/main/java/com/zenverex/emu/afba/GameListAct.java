@@ -89,11 +89,11 @@ public class GameListAct extends Activity implements ILoadSaveState {
 
 			for (line = buff.readLine(); line != null; line = buff.readLine()) {
 				line = line.trim();
-				int a, len = line.length();
-				a = line.indexOf(",");
-				if (a > 0 && a + 2 < len - 1) {
-					String enName = line.substring(0, a);
-					String cnName = line.substring(a + 2, line.length() - 1);
+				int comma, len = line.length();
+				comma = line.indexOf(",");
+				if (comma > 0 && comma + 2 < len - 1) {
+					String enName = line.substring(0, comma);
+					String cnName = line.substring(comma + 2, line.length() - 1);
 					cnNames.put(enName, cnName);
 				}
 			}
@@ -173,7 +173,7 @@ public class GameListAct extends Activity implements ILoadSaveState {
             FbaEmu.ipsInit(AppConfig.language);
 			
 			Intent intent = new Intent();
-			intent.setClass(GameListAct.this, FbaActivity.class);
+			intent.setClass(this, FbaActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("romPath", startGame);
 			bundle.putInt("startMode", 0); // 0 start, 1 resume
@@ -187,7 +187,7 @@ public class GameListAct extends Activity implements ILoadSaveState {
 
 	private void initOverlay() {
 		tvOverlay = (TextView) View.inflate(this, R.layout.overlay, null);
-		windowManager = (WindowManager) getWindowManager();
+		windowManager = getWindowManager();
 
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
@@ -244,10 +244,10 @@ public class GameListAct extends Activity implements ILoadSaveState {
 
 	final String getParentDir() {
 		String dir = curDir;
-		int a = dir.lastIndexOf('/');
-		if (a > 0)
-			dir = dir.substring(0, a);
-		else if (a == 0) // "/"
+		int slash = dir.lastIndexOf('/');
+		if (slash > 0)
+			dir = dir.substring(0, slash);
+		else if (slash == 0) // "/"
 			dir = "/";
 		return dir;
 	}
@@ -294,16 +294,16 @@ public class GameListAct extends Activity implements ILoadSaveState {
 						String iconName = AppConfig.getNameNoExt(path).toLowerCase();
 						if (Character.isDigit(iconName.charAt(0)))
 							iconName = "a" + iconName;
-						int n1 = getResources().getIdentifier(iconName, "raw", getPackageName());
-						if (n1 > 0) {
-							Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), n1);
+						int iconId = getResources().getIdentifier(iconName, "raw", getPackageName());
+						if (iconId > 0) {
+							Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), iconId);
 							rowMap.put("GameThumb", mBitmap);
 						} else {
 							rowMap.put("GameThumb", R.drawable.games);
 						}
 
 						// game title
-						String cnName = (String) cnNames.get(AppConfig.getNameNoExt(path).toLowerCase());
+						String cnName = cnNames.get(AppConfig.getNameNoExt(path).toLowerCase());
 						if (cnName != null) {
 							rowMap.put("GameTitle", cnName);
 							rowMap.put("GameName", AppConfig.getNameWithExt(path) + size);
@@ -413,8 +413,7 @@ public class GameListAct extends Activity implements ILoadSaveState {
 	};
 
 	public boolean RomOpen() {
-		@SuppressWarnings("unchecked")
-		HashMap<String, Object> map = (HashMap<String, Object>) listItem.get(rowId);
+		HashMap<String, Object> map = listItem.get(rowId);
 		String romPath = (String) map.get("GamePath");
 		File rom = new File(romPath);
 		if (!rom.exists()) {
@@ -426,7 +425,7 @@ public class GameListAct extends Activity implements ILoadSaveState {
 			romTitle = (String) map.get("GameName");
 		}
 		Intent intent = new Intent();
-		intent.setClass(GameListAct.this, GameDetail.class);
+		intent.setClass(this, GameDetail.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("romPath", romPath);
 		bundle.putString("romTitle", romTitle);
@@ -448,12 +447,11 @@ public class GameListAct extends Activity implements ILoadSaveState {
 	}
 
 	public boolean GameLoadState(String path) {
-		@SuppressWarnings("unchecked")
-		HashMap<String, Object> map = (HashMap<String, Object>) listItem.get(rowId);
+		HashMap<String, Object> map = listItem.get(rowId);
 		String romPath = (String) map.get("GamePath");
 
 		Intent intent = new Intent();
-		intent.setClass(GameListAct.this, FbaActivity.class);
+		intent.setClass(this, FbaActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("romPath", romPath);
 		bundle.putInt("startMode", 1); // 0 start, 1 resume
@@ -619,22 +617,22 @@ public class GameListAct extends Activity implements ILoadSaveState {
 				switch (position) {
 				case 0:
 					menuBtn.setText(R.string.RomAll);
-					if (AppConfig.curListMode != 0) {
-						AppConfig.curListMode = 0;
+					if (AppConfig.curListMode != AppConfig.ROMS_MODE_ALL) {
+						AppConfig.curListMode = AppConfig.ROMS_MODE_ALL;
 						searchAndFillRoms();
 					}
 					break;
 				case 1:
 					menuBtn.setText(R.string.RomSupport);
-					if (AppConfig.curListMode != 1) {
-						AppConfig.curListMode = 1;
+					if (AppConfig.curListMode != AppConfig.ROMS_MODE_SUPPORT) {
+						AppConfig.curListMode = AppConfig.ROMS_MODE_SUPPORT;
 						searchAndFillRoms();
 					}
 					break;
 				case 2:
 					menuBtn.setText(R.string.RomMyFavor);
-					if (AppConfig.curListMode != 2) {
-						AppConfig.curListMode = 2;
+					if (AppConfig.curListMode != AppConfig.ROMS_MODE_FAVOR) {
+						AppConfig.curListMode = AppConfig.ROMS_MODE_FAVOR;
 						searchAndFillRoms();
 					}
 					break;
@@ -662,26 +660,23 @@ public class GameListAct extends Activity implements ILoadSaveState {
 		builder.setItems(menuText, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				if (which == 0) {
-					@SuppressWarnings("unchecked")
-					HashMap<String, Object> map = (HashMap<String, Object>) listItem.get(rowId);
+					HashMap<String, Object> map = listItem.get(rowId);
 					String romPath = (String) map.get("GamePath");
 					GameConfig.setRomFavor(GameListAct.this, AppConfig.getNameWithExt(romPath), true);
 				} else if (which == 1) {
-					@SuppressWarnings("unchecked")
-					HashMap<String, Object> map = (HashMap<String, Object>) listItem.get(rowId);
+					HashMap<String, Object> map = listItem.get(rowId);
 					String romPath = (String) map.get("GamePath");
 					GameConfig.setRomFavor(GameListAct.this, AppConfig.getNameWithExt(romPath), false);
 
 					// update list
-					if (AppConfig.curListMode == 2) {
+					if (AppConfig.curListMode == AppConfig.ROMS_MODE_FAVOR) {
 						searchAndFillRoms();
 					}
 				} else if (which == 2) {
 					new AlertDialog.Builder(GameListAct.this).setTitle(R.string.DlgTitle).setMessage(R.string.DlgMsgDeleteFile)
 							.setPositiveButton(R.string.DlgYes, new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
-									@SuppressWarnings("unchecked")
-									HashMap<String, Object> map = (HashMap<String, Object>) listItem.get(rowId);
+									HashMap<String, Object> map = listItem.get(rowId);
 									String romPath = (String) map.get("GamePath");
 									File rom = new File(romPath);
 									if (rom.delete()) {
@@ -711,7 +706,7 @@ public class GameListAct extends Activity implements ILoadSaveState {
 				int[] boardText = new int[] { R.string.BoardCPS1, R.string.BoardCPS2, R.string.BoardCPS3,
 						R.string.BoardNEOGEO, R.string.BoardPGM, R.string.BoardOthers };
 				menuBtn.setText(boardText[which]);
-				AppConfig.curListMode = 3;
+				AppConfig.curListMode = AppConfig.ROMS_MODE_BOARD;
 				AppConfig.curBoardType = which;
 				searchAndFillRoms();
 			}
@@ -735,7 +730,7 @@ public class GameListAct extends Activity implements ILoadSaveState {
 				int[] typeText = new int[] { R.string.TypeFight, R.string.TypeAction, R.string.TypeShoot,
 						R.string.TypeSports, R.string.TypeCasual, R.string.TypeOthers };
 				menuBtn.setText(typeText[which]);
-				AppConfig.curListMode = 4;
+				AppConfig.curListMode = AppConfig.ROMS_MODE_TYPE;
 				AppConfig.curGameType = which;
 				searchAndFillRoms();
 			}

@@ -133,14 +133,14 @@ public class FbaActivity extends Activity{
 			parentView = inflater.inflate(R.layout.emulator, null);
 			setContentView(parentView);
 			FbaView view = (FbaView) findViewById(R.id.gameView);
-			fbaView = (IEmuControl) view;
+			fbaView = view;
 			view.Initialise();
 		}
 		else {
 			parentView = inflater.inflate(R.layout.emulator_mygl, null);
 			setContentView(parentView);
 			FbaGLSurface view = (FbaGLSurface) findViewById(R.id.gameGLSurface);
-			fbaView = (IEmuControl) view;
+			fbaView = view;
 			view.Initialise();
 		}
 		
@@ -376,7 +376,7 @@ public class FbaActivity extends Activity{
 			if (AppConfig.enablePhysicalKey) {
 				int player = EmuKeyUtils.deviceMarktoPlayer(event);
 				if(player == -1 && !EmuKeyUtils.isPlayerDeviceSaved(0, event.getDevice())) {
-					EmuKeyUtils.saveInputDevice(FbaActivity.this, event, 0);//保存0号位,其他已占用的将无效
+					EmuKeyUtils.saveInputDevice(this, event, 0);//保存0号位,其他已占用的将无效
 					player = EmuKeyUtils.deviceMarktoPlayer(event);
 				}
 				
@@ -404,7 +404,7 @@ public class FbaActivity extends Activity{
 					
 					return true;
 				}
-				else if (keyCode == 109) {
+				else if (keyCode == KeyEvent.KEYCODE_BUTTON_SELECT) {
 					//彗星手柄的select键		    	
 			    	return true;
 				}
@@ -473,7 +473,7 @@ public class FbaActivity extends Activity{
 						onWifiServer();
 						break;
 					case 1:
-						showDialog(3);
+						showDialog(DIALOG_WIFI_CONNECT);
 						break;
 					case 2:
 						if (checkBluetoothEnabled(REQUEST_ENABLE_BT_SERVER)) 
@@ -491,7 +491,7 @@ public class FbaActivity extends Activity{
 					}
 				}
 			};
-		AlertDialog.Builder dlg = new AlertDialog.Builder(FbaActivity.this);
+		AlertDialog.Builder dlg = new AlertDialog.Builder(this);
 		String[] items = new String[]{
 			getResources().getString(R.string.netWifiServer),
 			getResources().getString(R.string.netWifiClient),
@@ -770,11 +770,11 @@ public class FbaActivity extends Activity{
 					gamePad.setRectVaule(200,400,520,1149);
 				}
 				else if (v == btnBtnLarge) {
-					gamePad.setRectVaule(7, 600,0,1499);
+					gamePad.setRectVaule(IGamepad.RECT_BUTTONS, 600,0,1499);
 
 				}
 				else if (v == btnBtnSmall) {
-					gamePad.setRectVaule(7, 600,200,1299);
+					gamePad.setRectVaule(IGamepad.RECT_BUTTONS, 600,200,1299);
 				}
 				else if (v == btnAlphaLarge) {
 					gamePad.setAlphaValue(255, 0);
@@ -968,7 +968,7 @@ public class FbaActivity extends Activity{
 	
 	boolean isConnected = false;
 	private Intent newIntent;
-	public int onFrameUpdate(final int frameNumber) {
+	public int onFrameUpdate(final int keys) {
 
 		if(WlanGameActivity.isInGame()) {
 			int vic = WlanGameActivity.netPlaySetup.checkVictory();
@@ -991,7 +991,7 @@ public class FbaActivity extends Activity{
 			
 			//显示手柄状态
 			if (AppConfig.enablePad) 
-				FbaEmu.setKeyState(AppConfig.curPlayer, frameNumber);
+				FbaEmu.setKeyState(AppConfig.curPlayer, keys);
 			if (specialCtrl > 0) {
 				FbaEmu.setKeyState(0, specialCtrl);
 				specialCtrl = 0;
@@ -1000,7 +1000,7 @@ public class FbaActivity extends Activity{
 			return 0;
 		}
 		try {
-			netPlayService.sendFrameUpdate(frameNumber);
+			netPlayService.sendFrameUpdate(keys);
 			
 			NetPlayFrameBuffer.Frame frame = netPlayService.frameBuffer.obtainKeys();
 			int key1 = frame.key1;
@@ -1173,7 +1173,7 @@ public class FbaActivity extends Activity{
 		public void handleMessage(Message msg) {
 			if (netPlayService == null) return;
 			switch (msg.what) {
-				case 1:
+				case NetPlayService.MESSAGE_CONNECTED:
 					AppConfig.log("handler MESSAGE_CONNECTED");
 					isConnected = true;
 					applyNetplaySettings();
@@ -1190,7 +1190,7 @@ public class FbaActivity extends Activity{
 					}
 					netPlayService.sendMessageReply();
 				break;
-				case 2: {
+				case NetPlayService.MESSAGE_DISCONNECTED: {
 					AppConfig.log("handler MESSAGE_DISCONNECTED");
 					
 					onDisconnect();
@@ -1200,25 +1200,25 @@ public class FbaActivity extends Activity{
 					}
 					int text = R.string.connection_closed;
 					switch (msg.arg1) {
-					case 1:
+					case NetPlayService.CONNECT_FAILED:
 						text = R.string.connect_failed;
 						break;
-					case 2:
+					case NetPlayService.PROTOCOL_INCOMPATIBLE:
 						text = R.string.protocol_incompatible;
 						break;
 					}
 					Toast.makeText(FbaActivity.this, text, Toast.LENGTH_LONG).show();
 				}
 					break;
-				case 3:
+				case NetPlayService.MESSAGE_REQUEST_REPLY:
 					netPlayService.sendMessageReply();
 				break;
-				case 4:
+				case NetPlayService.MESSAGE_RESET_ROM:
 					AppConfig.log("handler MESSAGE_RESET_ROM");
 					fbaView.emuSpecialCtrl(4096);///强制重启游戏
 					netPlayService.sendMessageReply();
 				break;
-				case 5:
+				case NetPlayService.MESSAGE_SAVED_STATE:
 					AppConfig.log("handler MESSAGE_SAVED_STATE");
 					File stateFile = getTempStateFile();
 					try {
@@ -1459,7 +1459,7 @@ public class FbaActivity extends Activity{
 	}
 	
 	private Dialog createWifiConnectDialog() {
-		return new AlertDialog.Builder(FbaActivity.this)
+		return new AlertDialog.Builder(this)
 		.setTitle(R.string.netWifiClient)
 		.setView(getLayoutInflater().inflate(R.layout.wifi_connect, null))
 		.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

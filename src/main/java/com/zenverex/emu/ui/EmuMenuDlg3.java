@@ -80,9 +80,7 @@ public class EmuMenuDlg3 extends Activity{
 		menuGrid = ((GridView) v.findViewById(R.id.gridview));
 		menuGrid.setNumColumns(4);
 		
-		SimpleAdapter[] sa = new SimpleAdapter[1];
-		sa[0] = createMenuAdapter(menu_name_array,menu_image_array);
-		menuGrid.setAdapter(sa[0]);
+		menuGrid.setAdapter(createMenuAdapter(menu_name_array,menu_image_array));
 
 		menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -171,15 +169,15 @@ public class EmuMenuDlg3 extends Activity{
 		if (filename == null) {
 			return "";
 		}
-		int i1 = filename.lastIndexOf('/');
-		int i2 = filename.lastIndexOf('.');
-		if (i2 <= i1) {
+		int slash = filename.lastIndexOf('/');
+		int dot = filename.lastIndexOf('.');
+		if (dot <= slash) {
 			return null;
 		}
-		if (i1 == -1) {
-			return filename.substring(0, i2);
+		if (slash == -1) {
+			return filename.substring(0, dot);
 		}
-		return filename.substring(i1 + 1, i2);
+		return filename.substring(slash + 1, dot);
 	}
 	
 	/**
@@ -268,7 +266,7 @@ public class EmuMenuDlg3 extends Activity{
 		// list.
 		findStates();
         
-        android.widget.SimpleAdapter adapter = new android.widget.SimpleAdapter(
+        SimpleAdapter adapter = new SimpleAdapter(
         		this,
         		listItem,
         		R.layout.emu_state_row,
@@ -352,7 +350,7 @@ public class EmuMenuDlg3 extends Activity{
 		if(obj != null && obj != null && obj.length()>0){
 			Gson gson = new Gson();
 			try {
-				t =  (T) gson.fromJson(obj, clz);
+				t =  gson.fromJson(obj, clz);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
