@@ -8,9 +8,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import net.tsz.afinal.c.d;
+import net.tsz.afinal.core.AsyncTask;
 
-public class HttpHandler<T> extends d {
+public class HttpHandler<T> extends AsyncTask {
 	private final AjaxCallBack<T> callBack;
 	private volatile boolean stopped;
 

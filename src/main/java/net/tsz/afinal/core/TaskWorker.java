@@ -1,11 +1,11 @@
-package net.tsz.afinal.c;
+package net.tsz.afinal.core;
 
 import android.os.Process;
 
-class f extends d.e {
-  final d a;
+class TaskWorker extends AsyncTask.WorkerRunnable {
+  final AsyncTask a;
   
-  f(d outer) {
+  TaskWorker(AsyncTask outer) {
     super();
     a = outer;
   }
@@ -16,6 +16,6 @@ class f extends d.e {
     a.r.set(true);
     // Priority 10 is Android's background level.
     Process.setThreadPriority(10);
-    return d.access$4100(a, a.b(b));
+    return AsyncTask.access$4100(a, a.b(b));
   }
 }

@@ -1,6 +1,6 @@
 // Replacement for afinal's task runner (afinal is not served): runs its work on a worker thread
-// through the first commit's worker f, and hands progress and the result to the main thread.
-package net.tsz.afinal.c;
+// through the first commit's TaskWorker, and hands progress and the result to the main thread.
+package net.tsz.afinal.core;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -9,14 +9,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public abstract class d {
+public abstract class AsyncTask {
 	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
 	final AtomicBoolean r = new AtomicBoolean();
-	private final e worker = new f(this);
+	private final WorkerRunnable worker = new TaskWorker(this);
 
-	abstract static class e implements java.util.concurrent.Callable<Object> {
+	abstract static class WorkerRunnable implements java.util.concurrent.Callable<Object> {
 		Object[] b;
 	}
 
@@ -39,7 +39,7 @@ public abstract class d {
 		});
 	}
 
-	static Object access$4100(final d task, final Object result) {
+	static Object access$4100(final AsyncTask task, final Object result) {
 		MAIN.post(new Runnable() {
 			public void run() {
 				task.a(result);
@@ -48,7 +48,7 @@ public abstract class d {
 		return result;
 	}
 
-	public final d e(Object... params) {
+	public final AsyncTask e(Object... params) {
 		worker.b = params;
 		EXECUTOR.submit(worker);
 		return this;
