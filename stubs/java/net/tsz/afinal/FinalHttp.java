@@ -10,7 +10,7 @@ import net.tsz.afinal.http.HttpHandler;
 public class FinalHttp {
 	public HttpHandler<File> download(String url, AjaxParams params, String target, boolean isResume, AjaxCallBack<File> callBack) {
 		HttpHandler<File> handler = new HttpHandler<File>(callBack);
-		handler.e(url, target);
+		handler.execute(url, target);
 		return handler;
 	}
 }

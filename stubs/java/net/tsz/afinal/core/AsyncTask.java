@@ -13,44 +13,44 @@ public abstract class AsyncTask {
 	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-	final AtomicBoolean r = new AtomicBoolean();
-	private final WorkerRunnable worker = new TaskWorker(this);
+	final AtomicBoolean mTaskInvoked = new AtomicBoolean();
+	private final WorkerRunnable mWorker = new TaskWorker(this);
 
 	abstract static class WorkerRunnable implements java.util.concurrent.Callable<Object> {
-		Object[] b;
+		Object[] mParams;
 	}
 
 	/** The work, on the worker thread. */
-	protected abstract Object b(Object... params);
+	protected abstract Object doInBackground(Object... params);
 
 	/** The result, on the main thread. */
-	protected void a(Object result) {
+	protected void onPostExecute(Object result) {
 	}
 
 	/** Progress, on the main thread. */
-	protected void c(Object... values) {
+	protected void onProgressUpdate(Object... values) {
 	}
 
-	protected final void d(final Object... values) {
+	protected final void publishProgress(final Object... values) {
 		MAIN.post(new Runnable() {
 			public void run() {
-				c(values);
+				onProgressUpdate(values);
 			}
 		});
 	}
 
-	static Object access$4100(final AsyncTask task, final Object result) {
+	static Object postResult(final AsyncTask task, final Object result) {
 		MAIN.post(new Runnable() {
 			public void run() {
-				task.a(result);
+				task.onPostExecute(result);
 			}
 		});
 		return result;
 	}
 
-	public final AsyncTask e(Object... params) {
-		worker.b = params;
-		EXECUTOR.submit(worker);
+	public final AsyncTask execute(Object... params) {
+		mWorker.mParams = params;
+		EXECUTOR.submit(mWorker);
 		return this;
 	}
 }

@@ -23,10 +23,10 @@ public class HttpHandler<T> extends AsyncTask {
 	}
 
 	@Override
-	protected Object b(Object... params) {
+	protected Object doInBackground(Object... params) {
 		String url = (String) params[0];
 		File target = new File((String) params[1]);
-		d("start");
+		publishProgress("start");
 		try {
 			target.getParentFile().mkdirs();
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -41,7 +41,7 @@ public class HttpHandler<T> extends AsyncTask {
 				while (!stopped && (n = in.read(buf)) != -1) {
 					out.write(buf, 0, n);
 					done += n;
-					d(total, done);
+					publishProgress(total, done);
 				}
 			}
 			return stopped ? null : target;
@@ -51,7 +51,7 @@ public class HttpHandler<T> extends AsyncTask {
 	}
 
 	@Override
-	protected void c(Object... values) {
+	protected void onProgressUpdate(Object... values) {
 		if (values.length == 1) {
 			callBack.onStart();
 		} else if (!stopped) {
@@ -61,7 +61,7 @@ public class HttpHandler<T> extends AsyncTask {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void a(Object result) {
+	protected void onPostExecute(Object result) {
 		if (result instanceof Object[]) {
 			Object[] failure = (Object[]) result;
 			Throwable t = (Throwable) failure[0];

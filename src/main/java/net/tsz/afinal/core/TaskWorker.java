@@ -3,19 +3,19 @@ package net.tsz.afinal.core;
 import android.os.Process;
 
 class TaskWorker extends AsyncTask.WorkerRunnable {
-  final AsyncTask a;
+  final AsyncTask task;
   
-  TaskWorker(AsyncTask outer) {
+  TaskWorker(AsyncTask task) {
     super();
-    a = outer;
+    this.task = task;
   }
   
   @Override
   public Object call() throws Exception {
-    // Flag r is raised before the work begins.
-    a.r.set(true);
+    // The invoked flag is raised before the work begins.
+    task.mTaskInvoked.set(true);
     // Priority 10 is Android's background level.
     Process.setThreadPriority(10);
-    return AsyncTask.access$4100(a, a.b(b));
+    return AsyncTask.postResult(task, task.doInBackground(mParams));
   }
 }
