@@ -202,7 +202,7 @@ public class GameFragment extends Fragment implements View.OnClickListener,
 					String name = DownLoadUtils.getFileName(gameRomPath);
 					String target = romDirectory + name;
 					DownLoadUtils.deleteRecursively(new File(target));
-					Toast.makeText(context, gameInfo.getName() + "删除成功", 0)
+					Toast.makeText(context, gameInfo.getName() + "删除成功", Toast.LENGTH_SHORT)
 							.show();
 				}
 				refreshCapacity();

@@ -342,7 +342,7 @@ public class RecommendFragment extends Fragment implements
 				if (loadedCount < totalCount) {
 					loadGamesPage();
 				} else if (loadedCount >= totalCount) {
-					Toast.makeText(context, "没有更多数据了", 0).show();
+					Toast.makeText(context, "没有更多数据了", Toast.LENGTH_SHORT).show();
 					gameListView.removeFooterView(footerView);
 				}
 			} else if (lastPos == totalCount - 1) {

@@ -243,7 +243,7 @@ public class GameXmlParser {
             try {
                 PackageManager pm = context.getPackageManager();
                 if (pm != null) {
-                    ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), 128);
+                    ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                     if (ai != null && ai.metaData != null) {
                         ret = ai.metaData.getString(key);
                     }

@@ -14,8 +14,7 @@ class TaskWorker extends AsyncTask.WorkerRunnable {
   public Object call() throws Exception {
     // The invoked flag is raised before the work begins.
     task.mTaskInvoked.set(true);
-    // Priority 10 is Android's background level.
-    Process.setThreadPriority(10);
+    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
     return AsyncTask.postResult(task, task.doInBackground(mParams));
   }
 }
