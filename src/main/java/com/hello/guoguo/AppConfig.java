@@ -1,6 +1,6 @@
 package com.hello.guoguo;
 
-public final class AppConfig2 {
+public final class AppConfig {
 	
 	/**
 	 * Compile-time constant, so blocks guarded by it are dropped when false.
