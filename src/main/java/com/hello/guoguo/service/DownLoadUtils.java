@@ -102,16 +102,15 @@ public class DownLoadUtils
     /**
      * 根据链接获取文件名
      */
-    public static String getFileName(String s)
+    public static String getFileName(String path)
     {
-        int i = s.lastIndexOf("/");
-        String s1 = null;
-        if (i != -1)
+        int lastSlash = path.lastIndexOf("/");
+        String fileName = null;
+        if (lastSlash != -1)
         {
-            int j = i + 1;
-            s1 = s.substring(j);
+            fileName = path.substring(lastSlash + 1);
         }
-        return s1;
+        return fileName;
     }
 
     /**
@@ -185,10 +184,10 @@ public class DownLoadUtils
     }
 
 
-    public static String padTwoDigits(int i)
+    public static String padTwoDigits(int number)
     {
         // Pads 0 to 9 with a leading zero. Negative values and values above 9 are returned
         // unchanged.
-        return i < 10 && i >= 0 ? "0" + Integer.toString(i) : i + "";
+        return number < 10 && number >= 0 ? "0" + Integer.toString(number) : number + "";
     }
 }
