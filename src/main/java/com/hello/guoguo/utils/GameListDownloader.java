@@ -25,11 +25,11 @@ public class GameListDownloader {
      * 下载游戏列表
      *
      * @param urlStr
+     * @param dirName
      * @param fileName
-     * @param savePath
      */
-    public static void downloadFile(String urlStr, String fileName,
-                                       String savePath) {
+    public static void downloadFile(String urlStr, String dirName,
+                                       String fileName) {
         int byteread = 0;
         URL url;
         InputStreamReader isr = null;
@@ -40,20 +40,20 @@ public class GameListDownloader {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
             String path = Environment.getExternalStorageDirectory() + "";
-            String fname = path + "/" + fileName + "/" + savePath;
-            File file = new File(fname);
+            String filePath = path + "/" + dirName + "/" + fileName;
+            File file = new File(filePath);
             InputStream inStream = conn.getInputStream();
             isr = new InputStreamReader(inStream, "UTF-8");
             // 文件路径（路径+文件名）
-            String fpath = path + "/" + fileName;
-            File path2 = new File(fpath);
-            path2.mkdir();
+            String dirPath = path + "/" + dirName;
+            File dir = new File(dirPath);
+            dir.mkdir();
             file.createNewFile();
 
             int len2 = 2;
             // Written beside the file and renamed over it once whole: a failed download leaves
             // the last whole file, not a part of it.
-            File part = new File(fname + ".part");
+            File part = new File(filePath + ".part");
             osr = new OutputStreamWriter(new FileOutputStream(part));
 
             char[] data = new char[len2];
