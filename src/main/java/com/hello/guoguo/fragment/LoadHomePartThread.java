@@ -29,6 +29,6 @@ class LoadHomePartThread extends Thread
 		Message msg = new Message();
 		msg.what = 1;
 		// The message is sent from this worker thread.
-		fragment.carouselHandler.sendMessage(msg);
+		fragment.listUpdateHandler.sendMessage(msg);
 	}
 }

@@ -91,7 +91,7 @@ public class RecommendFragment extends Fragment implements
 	 */
 	private BroadcastReceiver completeReceiver = new DownloadCompleteReceiver(
 			this);
-	Handler carouselHandler = new ListUpdateHandler(this);
+	Handler listUpdateHandler = new ListUpdateHandler(this);
 	boolean isLoading = false;
 
 	@Override

@@ -3,14 +3,14 @@ package com.hello.guoguo.ui;
 import android.view.View;
 
 class GameDetailOriginalCloseListener implements View.OnClickListener {
-    final GameDetialOriginalViewAcvitiy.GameDetailOriginalViewPagerAdapter activity;
+    final GameDetialOriginalViewAcvitiy.GameDetailOriginalViewPagerAdapter adapter;
 
-    GameDetailOriginalCloseListener(GameDetialOriginalViewAcvitiy.GameDetailOriginalViewPagerAdapter activity) {
-        this.activity = activity;
+    GameDetailOriginalCloseListener(GameDetialOriginalViewAcvitiy.GameDetailOriginalViewPagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
-        activity.activity.finish();
+        adapter.activity.finish();
     }
 }
