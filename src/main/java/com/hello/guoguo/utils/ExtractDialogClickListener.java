@@ -3,7 +3,7 @@ package com.hello.guoguo.utils;
 import android.content.DialogInterface;
 
 class ExtractDialogClickListener implements
-        android.content.DialogInterface.OnClickListener {
+        DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -11,7 +11,7 @@ class ExtractDialogClickListener implements
 
     final ExtractHandler owner;
 
-    ExtractDialogClickListener(ExtractHandler extracthandler) {
-        owner = extracthandler;
+    ExtractDialogClickListener(ExtractHandler owner) {
+        this.owner = owner;
     }
 }

@@ -9,7 +9,7 @@ class ExtractThread implements Runnable {
 
     final ZipExtractor owner;
 
-    ExtractThread(ZipExtractor extractorDecompressor) {
-        owner = extractorDecompressor;
+    ExtractThread(ZipExtractor owner) {
+        this.owner = owner;
     }
 }
