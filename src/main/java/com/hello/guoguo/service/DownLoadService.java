@@ -110,7 +110,7 @@ public class DownLoadService extends Service
 			Log.d(tag, "gameRomPath=" + gameRomPath);
 			downloadHandler = finalHttp
 					.download(gameRomPath, new AjaxParams(), (DownLoadUtils.getRomDirectory("") + DownLoadUtils.getFileName(gameRomPath)),
-							true, new DownLoadCallback(DownLoadService.this, intent, clickIndex));
+							true, new DownLoadCallback(this, intent, clickIndex));
 
 		}
 	}
