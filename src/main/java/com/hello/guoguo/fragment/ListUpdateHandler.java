@@ -31,9 +31,9 @@ class ListUpdateHandler extends Handler
 				fragment.footerView.setVisibility(View.GONE);
 
 				// 显示加载下来的数据
-				if (fragment.downloadGames != null)
+				if (fragment.nextPageGames != null)
 				{
-					fragment.recommendGames.addAll(fragment.downloadGames);
+					fragment.recommendGames.addAll(fragment.nextPageGames);
 				}
 
 				// 给每一个游戏项添加一个可对应的进度条信息

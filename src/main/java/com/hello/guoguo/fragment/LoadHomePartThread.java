@@ -15,7 +15,7 @@ class LoadHomePartThread extends Thread
 	@Override
 	public void run()
 	{
-		// The first page replaces recommendGames outright. Later pages go to downloadGames for the
+		// The first page replaces recommendGames outright. Later pages go to nextPageGames for the
 		// handler to append.
 		if (fragment.recommendGames.size() == 0)
 		{
@@ -23,7 +23,7 @@ class LoadHomePartThread extends Thread
 		}
 		else
 		{
-			fragment.downloadGames = fragment.gameInfoDao.findPartHome(fragment.loadedCount, fragment.pageSize);
+			fragment.nextPageGames = fragment.gameInfoDao.findPartHome(fragment.loadedCount, fragment.pageSize);
 		}
 
 		Message msg = new Message();

@@ -62,7 +62,7 @@ public class RecommendFragment extends Fragment implements
 	DisplayImageOptions imageOptions;
 	List<GameInfo> recommendGames;
 	List<GameInfo> homeGames;
-	List<GameInfo> downloadGames;
+	List<GameInfo> nextPageGames;
 	/**
 	 * Parallel to recommendGames: the entry at an index holds the progress state for the game at
 	 * the same index.

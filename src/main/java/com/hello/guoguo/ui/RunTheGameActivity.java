@@ -40,7 +40,7 @@ public class RunTheGameActivity extends Activity {
 	private String gameUri;
 	private ProgressBar zipProgressBar;
 	private TextView progressText;
-	private ZipExtractor downloadTask;
+	private ZipExtractor zipExtractor;
 	private boolean loaded;
 	private String gamePath;
 	private static Context sContext;
