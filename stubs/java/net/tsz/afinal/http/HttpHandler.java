@@ -8,9 +8,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import net.tsz.afinal.c.d;
+import net.tsz.afinal.core.AsyncTask;
 
-public class HttpHandler<T> extends d {
+public class HttpHandler<T> extends AsyncTask {
 	private final AjaxCallBack<T> callBack;
 	private volatile boolean stopped;
 
@@ -23,10 +23,10 @@ public class HttpHandler<T> extends d {
 	}
 
 	@Override
-	protected Object b(Object... params) {
+	protected Object doInBackground(Object... params) {
 		String url = (String) params[0];
 		File target = new File((String) params[1]);
-		d("start");
+		publishProgress("start");
 		try {
 			target.getParentFile().mkdirs();
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -41,7 +41,7 @@ public class HttpHandler<T> extends d {
 				while (!stopped && (n = in.read(buf)) != -1) {
 					out.write(buf, 0, n);
 					done += n;
-					d(total, done);
+					publishProgress(total, done);
 				}
 			}
 			return stopped ? null : target;
@@ -51,7 +51,7 @@ public class HttpHandler<T> extends d {
 	}
 
 	@Override
-	protected void c(Object... values) {
+	protected void onProgressUpdate(Object... values) {
 		if (values.length == 1) {
 			callBack.onStart();
 		} else if (!stopped) {
@@ -61,7 +61,7 @@ public class HttpHandler<T> extends d {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected void a(Object result) {
+	protected void onPostExecute(Object result) {
 		if (result instanceof Object[]) {
 			Object[] failure = (Object[]) result;
 			Throwable t = (Throwable) failure[0];

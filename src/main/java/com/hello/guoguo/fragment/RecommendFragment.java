@@ -62,7 +62,7 @@ public class RecommendFragment extends Fragment implements
 	DisplayImageOptions imageOptions;
 	List<GameInfo> recommendGames;
 	List<GameInfo> homeGames;
-	List<GameInfo> downloadGames;
+	List<GameInfo> nextPageGames;
 	/**
 	 * Parallel to recommendGames: the entry at an index holds the progress state for the game at
 	 * the same index.
@@ -91,7 +91,7 @@ public class RecommendFragment extends Fragment implements
 	 */
 	private BroadcastReceiver completeReceiver = new DownloadCompleteReceiver(
 			this);
-	Handler carouselHandler = new ListUpdateHandler(this);
+	Handler listUpdateHandler = new ListUpdateHandler(this);
 	boolean isLoading = false;
 
 	@Override
@@ -342,7 +342,7 @@ public class RecommendFragment extends Fragment implements
 				if (loadedCount < totalCount) {
 					loadGamesPage();
 				} else if (loadedCount >= totalCount) {
-					Toast.makeText(context, "没有更多数据了", 0).show();
+					Toast.makeText(context, "没有更多数据了", Toast.LENGTH_SHORT).show();
 					gameListView.removeFooterView(footerView);
 				}
 			} else if (lastPos == totalCount - 1) {
