@@ -7,14 +7,14 @@ package com.zenverex.alisdk;
  * resource compiler gave the same resource in the built app. If a rebuild renumbers resources,
  * these ids point at different resources or at none.
  */
-public final class AppResIds {
+public final class R {
 
     /**
      * All dimensions share type 0x07. The 75 entries fill 0x0000 through 0x004a with no gap. They
      * are listed by name, not by id, so a new dimension has to be checked against the whole list
      * for a clash.
      */
-    public static final class Dimen {
+    public static final class dimen {
 
         public static final int About_sd_capacity=0x7f070010;
         public static final int View_height=0x7f070042;
@@ -97,7 +97,7 @@ public final class AppResIds {
      * Drawables use type 0x02, and their entry numbers are not contiguous. Names that look alike
      * are still distinct ids: exit_button1_1 is 0x7f02005e and exit_button_2 is 0x7f020060.
      */
-    public static final class Drawable2 {
+    public static final class drawable {
 
         public static final int blank_state=0x7f02000e;
         public static final int connected=0x7f020036;
@@ -145,11 +145,11 @@ public final class AppResIds {
     }
 
     /**
-     * View ids use type 0x0d. The names word_no and word_yes also appear in Drawable2 with other
+     * View ids use type 0x0d. The names word_no and word_yes also appear in drawable with other
      * ids, 0x7f0d00f3 here against 0x7f020116 there. The enclosing class decides which id a name
      * gives.
      */
-    public static final class Id {
+    public static final class id {
 
         public static final int RelativeLayoutStateItem=0x7f0d003f;
         public static final int RelativeLayout_Item=0x7f0d0038;
@@ -172,7 +172,7 @@ public final class AppResIds {
     /**
      * Layouts use type 0x03.
      */
-    public static final class Layout {
+    public static final class layout {
 
         public static final int emu_gridview_menu=0x7f03000f;
         public static final int emu_item_menu=0x7f030010;
@@ -186,7 +186,7 @@ public final class AppResIds {
      * Strings use type 0x08, and app_name is entry 0. restartGame is entry 3, so the ids here do
      * not follow the order of the names.
      */
-    public static final class Strings {
+    public static final class string {
 
         public static final int app_name=0x7f080000;
         public static final int exitGame=0x7f080004;
@@ -206,7 +206,7 @@ public final class AppResIds {
     /**
      * Styles use type 0x09. Entries 0 to 3 are listed with no gap.
      */
-    public static final class Style {
+    public static final class style {
 
         public static final int AppBaseTheme=0x7f090000;
         public static final int AppTheme=0x7f090001;
