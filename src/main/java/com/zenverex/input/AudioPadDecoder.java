@@ -184,36 +184,36 @@ public class AudioPadDecoder {
                 // Zero samples are skipped and do not advance nIndex, so they never lengthen an
                 // interval.
                 if (source[i] != 0) {
-                    AudioPadDecoder.this.nIndex++;
+                    nIndex++;
                     temp = source[i];
                     // With threshold 0, negative samples read as low and positive ones as high.
-                    if (temp < AudioPadDecoder.this.sampleThreshold) {
-                        AudioPadDecoder.this.level = 0;
+                    if (temp < sampleThreshold) {
+                        level = 0;
                     } else {
-                        AudioPadDecoder.this.level = 1;
+                        level = 1;
                     }
-                    if (AudioPadDecoder.this.level != AudioPadDecoder.this.lastLevel) {
+                    if (level != lastLevel) {
                         // Samples since the previous level change; for example, edges at nIndex
                         // 100 and 107 give 7, a long interval.
-                        int pauseLength = AudioPadDecoder.this.nIndex - AudioPadDecoder.this.lastIndex;
-                        switch (AudioPadDecoder.this.state) {
+                        int pauseLength = nIndex - lastIndex;
+                        switch (state) {
                             // Reset state: the first edge only fixes the starting point for
                             // timing.
                             case 0:
-                                AudioPadDecoder.this.state = AudioPadDecoder.this.stateInitialWait;
+                                state = stateInitialWait;
                                 break;
                             // Sync search: more than eight long intervals in a row, then two short
                             // ones, start a frame.
                             case 4:
-                                if (pauseLength > AudioPadDecoder.this.longPulseMax) {
+                                if (pauseLength > longPulseMax) {
                                     runCount = 0;
-                                    AudioPadDecoder.this.state = AudioPadDecoder.this.state_Reset;
+                                    state = state_Reset;
                                     halfCount = 0;
-                                } else if (pauseLength < AudioPadDecoder.this.shortPulseMin) {
+                                } else if (pauseLength < shortPulseMin) {
                                     // The continue also skips the lastIndex update, so a glitch is
                                     // folded into the next interval instead of splitting it.
-                                    if (pauseLength < AudioPadDecoder.this.noiseMin) {
-                                        AudioPadDecoder.this.lastLevel = AudioPadDecoder.this.level;
+                                    if (pauseLength < noiseMin) {
+                                        lastLevel = level;
                                         continue;
                                     }
                                     halfCount++;
@@ -221,19 +221,19 @@ public class AudioPadDecoder {
                                         if (runCount > 8) {
                                             bitBuffer = 0;
                                             bitCount = 0;
-                                            AudioPadDecoder.this.state = AudioPadDecoder.this.statePauseFourth;
+                                            state = statePauseFourth;
                                             zeroCount = 0;
-                                            if (!(AudioPadDecoder.this.read_First || AudioPadDecoder.this.readFirstIndex != 0 || AudioPadDecoder.this.readCount - AudioPadDecoder.this.gapBase >= AudioPadDecoder.this.minGap)) {
-                                                AudioPadDecoder.this.read_First = true;
+                                            if (!(read_First || readFirstIndex != 0 || readCount - gapBase >= minGap)) {
+                                                read_First = true;
                                             }
                                         } else {
-                                            AudioPadDecoder.this.state = AudioPadDecoder.this.state_Reset;
+                                            state = state_Reset;
                                         }
                                         runCount = 0;
                                         halfCount = 0;
                                     }
                                 } else if (halfCount == 1) {
-                                    AudioPadDecoder.this.state = AudioPadDecoder.this.state_Reset;
+                                    state = state_Reset;
                                     runCount = 0;
                                     halfCount = 0;
                                 } else {
@@ -244,7 +244,7 @@ public class AudioPadDecoder {
                             // Data state: one long interval is a 1 bit and two short intervals are
                             // a 0 bit.
                             case 5:
-                                if (pauseLength >= AudioPadDecoder.this.shortPulseMin && pauseLength <= AudioPadDecoder.this.longPulseMax) {
+                                if (pauseLength >= shortPulseMin && pauseLength <= longPulseMax) {
                                     bitCount++;
                                     runCount++;
                                     // The frame is aborted on a lone short half before a long
@@ -252,28 +252,28 @@ public class AudioPadDecoder {
                                     // aborted on a 1 at any ninth position (9, 18, ... 54), since
                                     // those positions must be 0 separators.
                                     if (halfCount == 1 || runCount > 8 || bitCount % 9 == 0) {
-                                        AudioPadDecoder.this.state = AudioPadDecoder.this.state_Reset;
+                                        state = state_Reset;
                                         runCount = 0;
                                         zeroCount = 0;
                                         bitCount = 0;
                                         halfCount = 0;
-                                        AudioPadDecoder.this.lastLevel = AudioPadDecoder.this.level;
+                                        lastLevel = level;
                                         continue;
                                     }
                                     bitBuffer = (bitBuffer << 1) + 1;
                                     halfCount = 0;
                                 } else {
-                                    if (pauseLength > AudioPadDecoder.this.longPulseMax) {
-                                        AudioPadDecoder.this.state = AudioPadDecoder.this.state_Reset;
+                                    if (pauseLength > longPulseMax) {
+                                        state = state_Reset;
                                         runCount = 0;
                                         zeroCount = 0;
                                         bitCount = 0;
                                         halfCount = 0;
-                                        AudioPadDecoder.this.lastLevel = AudioPadDecoder.this.level;
+                                        lastLevel = level;
                                         continue;
                                     }
-                                    if (pauseLength < AudioPadDecoder.this.noiseMin) {
-                                        AudioPadDecoder.this.lastLevel = AudioPadDecoder.this.level;
+                                    if (pauseLength < noiseMin) {
+                                        lastLevel = level;
                                         continue;
                                     }
                                     halfCount++;
@@ -289,20 +289,20 @@ public class AudioPadDecoder {
                                 // separators sit at bits 53, 44, 35, 26, 17 and 8, between the
                                 // 8-bit fields that decodeFrame reads.
                                 if (bitCount == 62) {
-                                    AudioPadDecoder.this.frameCount++;
+                                    frameCount++;
                                     // Only frames with at least six 0 bits are decoded, but
                                     // frameCount also counts rejected frames.
                                     if (zeroCount >= 6) {
-                                        AudioPadDecoder.this.uLongResult = bitBuffer;
+                                        uLongResult = bitBuffer;
                                         // Keeps the first maxEvents-1 frames; later frames are
                                         // still decoded but not stored.
-                                        if (AudioPadDecoder.this.frameCount < AudioPadDecoder.this.maxEvents && AudioPadDecoder.this.frameCount > 0) {
-                                            AudioPadDecoder.this.llResults[AudioPadDecoder.this.frameCount - 1] = (long) AudioPadDecoder.this.readFirstIndex;
-                                            AudioPadDecoder.this.llCommandCodes[AudioPadDecoder.this.frameCount - 1] = AudioPadDecoder.this.uLongResult;
+                                        if (frameCount < maxEvents && frameCount > 0) {
+                                            llResults[frameCount - 1] = (long) readFirstIndex;
+                                            llCommandCodes[frameCount - 1] = uLongResult;
                                         }
                                         decodeFrame(bitBuffer);
                                     }
-                                    AudioPadDecoder.this.state = AudioPadDecoder.this.state_Reset;
+                                    state = state_Reset;
                                     bitCount = 0;
                                     bitBuffer = 0;
                                     halfCount = 0;
@@ -313,11 +313,11 @@ public class AudioPadDecoder {
                             default:
                                 break;
                         }
-                        AudioPadDecoder.this.lastIndex = AudioPadDecoder.this.nIndex;
+                        lastIndex = nIndex;
                     }
                 }
             }
-            AudioPadDecoder.this.lastLevel = AudioPadDecoder.this.level;
+            lastLevel = level;
         }
     }
 
@@ -372,7 +372,7 @@ public class AudioPadDecoder {
     public void startRecording(AudioRecord audioRecord, int audioBufferSize) {
         // The recorder is static, so stopRecording acts on whichever recorder any instance started
         // last. It must not run before some startRecording.
-        AudioPadDecoder.recorder = audioRecord;
+        recorder = audioRecord;
         audioRecord.startRecording();
         recordThread = new RecordThread(audioBufferSize);
         this.running = true;
@@ -382,8 +382,8 @@ public class AudioPadDecoder {
     public void stopRecording() {
         this.running = false;
         this.sampleQueue.clear();
-        AudioPadDecoder.recorder.stop();
-        AudioPadDecoder.recorder.release();
+        recorder.stop();
+        recorder.release();
     }
 
     public boolean isRunning() {
