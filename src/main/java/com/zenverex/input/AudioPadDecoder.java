@@ -152,8 +152,8 @@ public class AudioPadDecoder {
             // a time.
             this.readSize = 8;
             short[] buffer = new short[this.readSize];
-            // -19 is THREAD_PRIORITY_URGENT_AUDIO, so reads keep pace with the device.
-            Process.setThreadPriority(-19);
+            // Urgent audio priority, so reads keep pace with the device.
+            Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
             // A thread replaced by a later startRecording ends and leaves the new one's flag alone.
             while (running && recordThread == this) {
                 int num = recorder.read(buffer, 0, this.readSize);
@@ -420,46 +420,46 @@ public class AudioPadDecoder {
                     // a button held while re-enabling never gets a key-down.
                     if (keysEnabled) {
                         switch (i) {
-                            case 0:
+                            case PRESS_DPAD_UP:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_DPAD_UP);
                                 break;
-                            case 1:
+                            case PRESS_DPAD_DOWN:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_DPAD_DOWN);
                                 break;
-                            case 2:
+                            case PRESS_DPAD_LEFT:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_DPAD_LEFT);
                                 break;
-                            case 3:
+                            case PRESS_DPAD_RIGHT:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_DPAD_RIGHT);
                                 break;
-                            case 4:
+                            case PRESS_BUTTON_Y:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_BUTTON_Y);
                                 break;
-                            case 5:
+                            case PRESS_BUTTON_B:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_BUTTON_B);
                                 break;
-                            case 6:
+                            case PRESS_BUTTON_A:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_BUTTON_A);
                                 break;
-                            case 7:
+                            case PRESS_BUTTON_X:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_BUTTON_X);
                                 break;
-                            case 8:
+                            case PRESS_BUTTON_L1:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_BUTTON_L1);
                                 break;
-                            case 9:
+                            case PRESS_BUTTON_R1:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_BUTTON_R1);
                                 break;
-                            case 10:
+                            case PRESS_BUTTON_L2:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_BUTTON_L2);
                                 break;
-                            case 11:
+                            case PRESS_BUTTON_R2:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_BUTTON_R2);
                                 break;
-                            case 12:
+                            case PRESS_BUTTON_SELECT:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_BUTTON_SELECT);
                                 break;
-                            case 13:
+                            case PRESS_BUTTON_START:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_BUTTON_START);
                                 break;
                             // Bits 14 and 15 are tracked but send no event.
@@ -473,46 +473,46 @@ public class AudioPadDecoder {
                 if (bitValue == 1L) {
                     if (keysEnabled) {
                         switch (i + 100) {
-                            case 100:
+                            case RELEASE_DPAD_UP:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_DPAD_UP);
                                 break;
-                            case 101:
+                            case RELEASE_DPAD_DOWN:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_DPAD_DOWN);
                                 break;
-                            case 102:
+                            case RELEASE_DPAD_LEFT:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_DPAD_LEFT);
                                 break;
-                            case 103:
+                            case RELEASE_DPAD_RIGHT:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_DPAD_RIGHT);
                                 break;
-                            case 104:
+                            case RELEASE_BUTTON_Y:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_BUTTON_Y);
                                 break;
-                            case 105:
+                            case RELEASE_BUTTON_B:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_BUTTON_B);
                                 break;
-                            case 106:
+                            case RELEASE_BUTTON_A:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_BUTTON_A);
                                 break;
-                            case 107:
+                            case RELEASE_BUTTON_X:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_BUTTON_X);
                                 break;
-                            case 108:
+                            case RELEASE_BUTTON_L1:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_BUTTON_L1);
                                 break;
-                            case 109:
+                            case RELEASE_BUTTON_R1:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_BUTTON_R1);
                                 break;
-                            case 110:
+                            case RELEASE_BUTTON_L2:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_BUTTON_L2);
                                 break;
-                            case 111:
+                            case RELEASE_BUTTON_R2:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_BUTTON_R2);
                                 break;
-                            case 112:
+                            case RELEASE_BUTTON_SELECT:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_BUTTON_SELECT);
                                 break;
-                            case 113:
+                            case RELEASE_BUTTON_START:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_BUTTON_START);
                                 break;
                             default:
@@ -565,7 +565,7 @@ public class AudioPadDecoder {
             // Reverses the payload's five bytes, so B4 B3 B2 B1 B0 becomes B0 B1 B2 B3 B4. The
             // second argument is the remainder, which is 0 when the check bits match.
             decoderListener.onProductId(
-            		(((tmp & 0xFF) << 32) + ((tmp & 0xFF00) << 16) + ((tmp & 0xFF0000)) + ((tmp & 0xFF000000L) >> 16) + ((tmp & 1095216660480L) >> 32)),
+            		(((tmp & 0xFF) << 32) + ((tmp & 0xFF00) << 16) + ((tmp & 0xFF0000)) + ((tmp & 0xFF000000L) >> 16) + ((tmp & 0xFF00000000L) >> 32)),
             		(int)remainder
             );
         }
