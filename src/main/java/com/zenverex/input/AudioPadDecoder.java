@@ -179,15 +179,13 @@ public class AudioPadDecoder {
 
         // Measures the spacing between level changes and assembles the 62-bit frames.
 		private void calculateVol(short[] source) {
-            short temp;
             for (int i = 0; i < source.length; i++) {
                 // Zero samples are skipped and do not advance nIndex, so they never lengthen an
                 // interval.
                 if (source[i] != 0) {
                     nIndex++;
-                    temp = source[i];
                     // With threshold 0, negative samples read as low and positive ones as high.
-                    if (temp < sampleThreshold) {
+                    if (source[i] < sampleThreshold) {
                         level = 0;
                     } else {
                         level = 1;
@@ -546,7 +544,7 @@ public class AudioPadDecoder {
             long tmp = 0;
             // Slots 0 and 1 form the lowest byte and slots 10 and 11 the highest.
             for (int i = 0; i < 12; i += 2) {
-                tmp = (long) ((tmp << 8) + (this.pPressedKeys[10 - i] << 4) + this.pPressedKeys[11 - i]);
+                tmp = (tmp << 8) + (this.pPressedKeys[10 - i] << 4) + this.pPressedKeys[11 - i];
             }
             int crc = 0;
             // Pulls out the 8 check bits. Each pass removes the bit it reads and closes the gap.
