@@ -57,7 +57,7 @@ public class AMouseEvent extends IEvent implements Parcelable{
 		}
 		
 		public static boolean isSet(int value){
-			return Integer.MAX_VALUE != value;
+			return NONE != value;
 		}
 		public static boolean isValidKeyIndex(int index){
 			return index == 0 || index == 1 || index == 2;
@@ -130,7 +130,7 @@ public class AMouseEvent extends IEvent implements Parcelable{
 		if(MouseData.isValidKeyIndex(index)){
 			return mData.mKeyStates[index];
 		}
-		return Integer.MAX_VALUE;
+		return NONE;
 	}
 	
 	public AMouseEvent(){

@@ -621,8 +621,7 @@ public class EXDeviceManager {
 				final RawData r = e.getRawData();
 				r.deviceId = deviceId;
 				device.getMSensorRawData(r.data);
-				// Raw type 1 matches EVENT_MSENSOR.
-				r.type = 1;
+				r.type = MSG_MSENSOR;
 				MSensorEvent.AxisValues md = e.getData();
 				device.getMSensorValues(md.values);
 				manager.sensorListener.onMSensor(e);
@@ -638,8 +637,7 @@ public class EXDeviceManager {
 				final RawData r = e.getRawData();
 				r.deviceId = deviceId;
 				device.getAMouseRawData(r.data);
-				// Raw type 3 matches EVENT_AMOUSE.
-				r.type = 3;
+				r.type = MSG_AMOUSE;
 				AMouseEvent.MouseData md = e.getData();
 				md.mPosX = device.getAMousePosX();
 				md.mPosY = device.getAMousePosY();
@@ -766,7 +764,7 @@ public class EXDeviceManager {
 						if (DeviceLog.debugEnabled)
 							DeviceLog.logDebug("EXDeviceManager-handleMessage, device disconnected: " + deviceId);
 
-						ev.connectionState = 0;
+						ev.connectionState = EXDeviceEvent.STATE_DISCONNECTED;
 						ev.powerPercent = -1;
 					} else {
 						ev.connectionState = temp.getDeviceConnState();

@@ -33,10 +33,9 @@ public class MSensorEvent extends IEvent implements Parcelable {
         public AxisValues() {
             // Every slot starts at UNSET_VALUE, so isSet can tell slots never written from real
             // readings.
-            float UNSET = UNSET_VALUE;
             int num = values.length;
             for (int i = 0; i < num; i++) {
-                values[i] = UNSET;
+                values[i] = UNSET_VALUE;
             }
         }
 
