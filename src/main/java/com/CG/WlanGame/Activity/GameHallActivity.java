@@ -3,12 +3,17 @@ package com.CG.WlanGame.Activity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -32,14 +37,13 @@ public class GameHallActivity extends ActivityBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN; the feature must be
-        // requested before setContentView or Android throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The feature must be requested before setContentView or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.wg_gamehall);
         this.editEnterRoom = (EditText) findViewById(R.id.EditEnterRoom);
         this.viewGiftPop = View.inflate(this, R.layout.wg_requesting, null);
-        this.mWaitPopup = new PopupWindow(this.viewGiftPop, -1, -1, true);
+        this.mWaitPopup = new PopupWindow(this.viewGiftPop, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         this.waitOtherTextView = (TextView) this.viewGiftPop.findViewById(R.id.CancelLoginTextView);
         // Registering here lets exitAll close this activity along with the others.
         MyApplication.getInstance().addActivity(this);
@@ -57,8 +61,8 @@ public class GameHallActivity extends ActivityBase {
         // found.
         GameHall.searchPlayerStopTimerFlag = 0;
         this.viewGiftPop.findViewById(R.id.load_title).setBackgroundResource(R.drawable.loading_bg3);
-        // Visibility 0 is VISIBLE, which shows the cancel button for the search.
-        this.viewGiftPop.findViewById(R.id.CancelLoginbutton).setVisibility(0);
+        // Shows the cancel button for the search.
+        this.viewGiftPop.findViewById(R.id.CancelLoginbutton).setVisibility(View.VISIBLE);
         Search();
     }
 
@@ -81,9 +85,8 @@ public class GameHallActivity extends ActivityBase {
     }
 
     private void Search() {
-        // Gravity 119 is Gravity.FILL, so the wait popup covers the whole hall while a search
-        // runs.
-        this.mWaitPopup.showAtLocation((View)findViewById(R.id.GameHall), 119, 0, 0);
+        // The wait popup covers the whole hall while a search runs.
+        this.mWaitPopup.showAtLocation((View)findViewById(R.id.GameHall), Gravity.FILL, 0, 0);
         // Registers for kind 3 before search() so the search result reaches case 3 of mUiHandler.
         Common.getBusinessCenter().setHandle(this.mUiHandler, 3);
         Common.getBusinessCenter().search();
@@ -91,10 +94,9 @@ public class GameHallActivity extends ActivityBase {
 
     @Override
     public void onResume() {
-        // Orientation 0 is SCREEN_ORIENTATION_LANDSCAPE; it is set only when different, to avoid
-        // an extra request.
-        if (getRequestedOrientation() != 0) {
-            setRequestedOrientation(0);
+        // Landscape is set only when different, to avoid an extra request.
+        if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         super.onResume();
         PublicHandle.getInstance().addContext(this);
@@ -141,12 +143,11 @@ public class GameHallActivity extends ActivityBase {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // Home (3) falls through to default and is not consumed; only Back (4) is handled
-            // here.
-            case 3:
+            // Home falls through to default and is not consumed; only Back is handled here.
+            case KeyEvent.KEYCODE_HOME:
             default:
                 return false;
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 // Back cancels any pending login first, then closes every activity registered
                 // through addActivity.
                 onCancelLoginButton1(null);
@@ -156,10 +157,10 @@ public class GameHallActivity extends ActivityBase {
     }
 
     public void cancelSearch() {
-        // Restores the plain loading background and hides the cancel button (4 is INVISIBLE),
-        // undoing what onSearchPlayButton set.
+        // Restores the plain loading background and hides the cancel button, undoing what
+        // onSearchPlayButton set.
         this.viewGiftPop.findViewById(R.id.load_title).setBackgroundResource(R.drawable.loading_bg);
-        this.viewGiftPop.findViewById(R.id.CancelLoginbutton).setVisibility(4);
+        this.viewGiftPop.findViewById(R.id.CancelLoginbutton).setVisibility(View.INVISIBLE);
         Common.getBusinessCenter().cancelSearch();
         this.mWaitPopup.dismiss();
     }
@@ -329,8 +330,7 @@ public class GameHallActivity extends ActivityBase {
                         return;
                     } else {
                         GameHallActivity.this.cancelSearch();
-                        // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(GameHallActivity.this, GameHallActivity.this.getString(R.string.wg_string_searchplayertimeout), 0).show();
+                        Toast.makeText(GameHallActivity.this, GameHallActivity.this.getString(R.string.wg_string_searchplayertimeout), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 case 1001:
