@@ -306,31 +306,31 @@ public class GameHallActivity extends ActivityBase {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    GameHallActivity.this.getServerIP(msg.arg2);
+                    getServerIP(msg.arg2);
                     return;
                 case 1:
                     // The dialog is dismissed in both branches; only a nonzero arg1 also shows the
                     // login failure.
                     if (msg.arg1 == 0) {
-                        GameHallActivity.this.connectdialog.dismiss();
+                        connectdialog.dismiss();
                         return;
                     }
-                    GameHallActivity.this.connectdialog.dismiss();
+                    connectdialog.dismiss();
                     PublicHandle.getInstance().showWarning(R.string.wg_string_loginfail, GameHallActivity.this, 1);
                     return;
                 case 3:
                     // arg1 0 means a player was found and 10 means the search timed out; any other
                     // value is ignored.
                     if (msg.arg1 == 0) {
-                        GameHallActivity.this.mWaitPopup.dismiss();
-                        GameHallActivity.this.searchSucc();
+                        mWaitPopup.dismiss();
+                        searchSucc();
                         GameHall.searchPlayerStopTimerFlag = 1;
                         return;
                     } else if (msg.arg1 != 10) {
                         return;
                     } else {
-                        GameHallActivity.this.cancelSearch();
-                        Toast.makeText(GameHallActivity.this, GameHallActivity.this.getString(R.string.wg_string_searchplayertimeout), Toast.LENGTH_SHORT).show();
+                        cancelSearch();
+                        Toast.makeText(GameHallActivity.this, getString(R.string.wg_string_searchplayertimeout), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 case 1001:
@@ -346,7 +346,7 @@ public class GameHallActivity extends ActivityBase {
                         PublicHandle.getInstance().showWarning(R.string.wg_string_getroomfail, GameHallActivity.this, 4);
                         return;
                     } else {
-                        PublicHandle.getInstance().showWarning(GameHallActivity.this.getString(R.string.roomid) + Integer.toString(msg.arg2), GameHallActivity.this, 4);
+                        PublicHandle.getInstance().showWarning(getString(R.string.roomid) + Integer.toString(msg.arg2), GameHallActivity.this, 4);
                         return;
                     }
                 case 1003:
