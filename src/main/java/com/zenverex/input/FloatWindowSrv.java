@@ -1,7 +1,6 @@
 package com.zenverex.input;
 
 import android.annotation.SuppressLint;
-import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -49,9 +48,7 @@ public class FloatWindowSrv extends Service {
 	
 	private void initWindow() {
 		layoutParams = new WindowManager.LayoutParams();
-        Application application = getApplication();
-        Context context = getApplication();
-		windowManager = (WindowManager)application.getSystemService(context.WINDOW_SERVICE);
+		windowManager = (WindowManager)getApplication().getSystemService(Context.WINDOW_SERVICE);
 		layoutParams.type = LayoutParams.TYPE_PHONE;
 		layoutParams.format = PixelFormat.RGBA_8888;
 		// Not focusable, so key events keep going to the window underneath.

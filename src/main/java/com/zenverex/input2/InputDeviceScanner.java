@@ -272,23 +272,20 @@ public class InputDeviceScanner {
 	 * 得到链接手柄总数
 	 */
 	public int getConnectedCount() {
-		int count = getConnectedDevices().size();
-		return count;
+		return getConnectedDevices().size();
 	}
 	
 	/*
 	 * 返回蓝牙手柄连接数量
 	 */
 	public int getBluetoothCount() {
-		int count = getBluetoothDevices().size();
-		return count;
+		return getBluetoothDevices().size();
 	}
 	
 	/*
 	 * 返回USB手柄数量
 	 */
 	public int getUsbCount() {
-		int count = getUsbDevices().size();
-		return count;
+		return getUsbDevices().size();
 	}
 }
