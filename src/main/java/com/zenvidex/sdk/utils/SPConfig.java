@@ -131,18 +131,18 @@ public class SPConfig {
 
 	public static boolean getLoadIconEnable(Context context){
 		// Above API level 8 the file is opened with MODE_MULTI_PROCESS, so values written by
-		// another process are reread. Otherwise mode 0 (private) is used.
-		SharedPreferences spSetting = context.getSharedPreferences(CONFIG_SETTING, Build.VERSION.SDK_INT > 8 ? android.content.Context.MODE_MULTI_PROCESS : 0);
+		// another process are reread. Otherwise MODE_PRIVATE is used.
+		SharedPreferences spSetting = context.getSharedPreferences(CONFIG_SETTING, Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
 		// Returns true when "icon_load" has never been written.
 		return spSetting.getBoolean("icon_load", true);
 	}
 
 	/**
-	 * Reads the same "flow" key as SETTING_FLOW. It defaults to false, so downloads off Wi-Fi stay
-	 * off until the key is set.
+	 * Reads the SETTING_FLOW key. It defaults to false, so downloads off Wi-Fi stay off until the
+	 * key is set.
 	 */
 	public static boolean getDldGameEnable(Context context){
-		SharedPreferences spSetting = context.getSharedPreferences(CONFIG_SETTING, Build.VERSION.SDK_INT > 8 ? android.content.Context.MODE_MULTI_PROCESS : 0);
-		return spSetting.getBoolean("flow", false);
+		SharedPreferences spSetting = context.getSharedPreferences(CONFIG_SETTING, Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
+		return spSetting.getBoolean(SETTING_FLOW, false);
 	}
 }
