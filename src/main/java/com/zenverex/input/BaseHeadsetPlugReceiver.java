@@ -51,7 +51,7 @@ public abstract class BaseHeadsetPlugReceiver extends BroadcastReceiver implemen
     }
     
     /**
-     * Takes effect only after start2 has created the decoder; a listener set earlier is dropped.
+     * Takes effect only after start has created the decoder; a listener set earlier is dropped.
      */
     public void setListener(ReportListener listener) {
     	if(decoder!=null){
@@ -59,7 +59,7 @@ public abstract class BaseHeadsetPlugReceiver extends BroadcastReceiver implemen
     	}
     }
 
-    public void start2() {
+    public void start() {
         // Ends any running session first, so two record threads never share the static recorder.
         stop();
         int bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE,CHANNEL_CONFIG,AUDIO_FORMAT);
@@ -101,12 +101,12 @@ public abstract class BaseHeadsetPlugReceiver extends BroadcastReceiver implemen
                         activity.sendBroadcast(intent1);
                             try {
                     			// The sleep runs on the thread delivering the broadcast and holds
-                    			// back start2 for one second after OPEN_ACTION is sent.
+                    			// back start for one second after OPEN_ACTION is sent.
                     			Thread.sleep(1000);
                     		} catch (InterruptedException e) {
                     			e.printStackTrace();
                     		}
-                        this.start2();
+                        this.start();
                         this.onConnected();
                     }
                 }
