@@ -152,8 +152,8 @@ public class AudioPadDecoder {
             // a time.
             this.readSize = 8;
             short[] buffer = new short[this.readSize];
-            // -19 is THREAD_PRIORITY_URGENT_AUDIO, so reads keep pace with the device.
-            Process.setThreadPriority(-19);
+            // Urgent audio priority, so reads keep pace with the device.
+            Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
             // A thread replaced by a later startRecording ends and leaves the new one's flag alone.
             while (running && recordThread == this) {
                 int num = recorder.read(buffer, 0, this.readSize);
@@ -179,41 +179,39 @@ public class AudioPadDecoder {
 
         // Measures the spacing between level changes and assembles the 62-bit frames.
 		private void calculateVol(short[] source) {
-            short temp;
             for (int i = 0; i < source.length; i++) {
                 // Zero samples are skipped and do not advance nIndex, so they never lengthen an
                 // interval.
                 if (source[i] != 0) {
-                    AudioPadDecoder.this.nIndex++;
-                    temp = source[i];
+                    nIndex++;
                     // With threshold 0, negative samples read as low and positive ones as high.
-                    if (temp < AudioPadDecoder.this.sampleThreshold) {
-                        AudioPadDecoder.this.level = 0;
+                    if (source[i] < sampleThreshold) {
+                        level = 0;
                     } else {
-                        AudioPadDecoder.this.level = 1;
+                        level = 1;
                     }
-                    if (AudioPadDecoder.this.level != AudioPadDecoder.this.lastLevel) {
+                    if (level != lastLevel) {
                         // Samples since the previous level change; for example, edges at nIndex
                         // 100 and 107 give 7, a long interval.
-                        int pauseLength = AudioPadDecoder.this.nIndex - AudioPadDecoder.this.lastIndex;
-                        switch (AudioPadDecoder.this.state) {
+                        int pauseLength = nIndex - lastIndex;
+                        switch (state) {
                             // Reset state: the first edge only fixes the starting point for
                             // timing.
                             case 0:
-                                AudioPadDecoder.this.state = AudioPadDecoder.this.stateInitialWait;
+                                state = stateInitialWait;
                                 break;
                             // Sync search: more than eight long intervals in a row, then two short
                             // ones, start a frame.
                             case 4:
-                                if (pauseLength > AudioPadDecoder.this.longPulseMax) {
+                                if (pauseLength > longPulseMax) {
                                     runCount = 0;
-                                    AudioPadDecoder.this.state = AudioPadDecoder.this.state_Reset;
+                                    state = state_Reset;
                                     halfCount = 0;
-                                } else if (pauseLength < AudioPadDecoder.this.shortPulseMin) {
+                                } else if (pauseLength < shortPulseMin) {
                                     // The continue also skips the lastIndex update, so a glitch is
                                     // folded into the next interval instead of splitting it.
-                                    if (pauseLength < AudioPadDecoder.this.noiseMin) {
-                                        AudioPadDecoder.this.lastLevel = AudioPadDecoder.this.level;
+                                    if (pauseLength < noiseMin) {
+                                        lastLevel = level;
                                         continue;
                                     }
                                     halfCount++;
@@ -221,19 +219,19 @@ public class AudioPadDecoder {
                                         if (runCount > 8) {
                                             bitBuffer = 0;
                                             bitCount = 0;
-                                            AudioPadDecoder.this.state = AudioPadDecoder.this.statePauseFourth;
+                                            state = statePauseFourth;
                                             zeroCount = 0;
-                                            if (!(AudioPadDecoder.this.read_First || AudioPadDecoder.this.readFirstIndex != 0 || AudioPadDecoder.this.readCount - AudioPadDecoder.this.gapBase >= AudioPadDecoder.this.minGap)) {
-                                                AudioPadDecoder.this.read_First = true;
+                                            if (!(read_First || readFirstIndex != 0 || readCount - gapBase >= minGap)) {
+                                                read_First = true;
                                             }
                                         } else {
-                                            AudioPadDecoder.this.state = AudioPadDecoder.this.state_Reset;
+                                            state = state_Reset;
                                         }
                                         runCount = 0;
                                         halfCount = 0;
                                     }
                                 } else if (halfCount == 1) {
-                                    AudioPadDecoder.this.state = AudioPadDecoder.this.state_Reset;
+                                    state = state_Reset;
                                     runCount = 0;
                                     halfCount = 0;
                                 } else {
@@ -244,7 +242,7 @@ public class AudioPadDecoder {
                             // Data state: one long interval is a 1 bit and two short intervals are
                             // a 0 bit.
                             case 5:
-                                if (pauseLength >= AudioPadDecoder.this.shortPulseMin && pauseLength <= AudioPadDecoder.this.longPulseMax) {
+                                if (pauseLength >= shortPulseMin && pauseLength <= longPulseMax) {
                                     bitCount++;
                                     runCount++;
                                     // The frame is aborted on a lone short half before a long
@@ -252,28 +250,28 @@ public class AudioPadDecoder {
                                     // aborted on a 1 at any ninth position (9, 18, ... 54), since
                                     // those positions must be 0 separators.
                                     if (halfCount == 1 || runCount > 8 || bitCount % 9 == 0) {
-                                        AudioPadDecoder.this.state = AudioPadDecoder.this.state_Reset;
+                                        state = state_Reset;
                                         runCount = 0;
                                         zeroCount = 0;
                                         bitCount = 0;
                                         halfCount = 0;
-                                        AudioPadDecoder.this.lastLevel = AudioPadDecoder.this.level;
+                                        lastLevel = level;
                                         continue;
                                     }
                                     bitBuffer = (bitBuffer << 1) + 1;
                                     halfCount = 0;
                                 } else {
-                                    if (pauseLength > AudioPadDecoder.this.longPulseMax) {
-                                        AudioPadDecoder.this.state = AudioPadDecoder.this.state_Reset;
+                                    if (pauseLength > longPulseMax) {
+                                        state = state_Reset;
                                         runCount = 0;
                                         zeroCount = 0;
                                         bitCount = 0;
                                         halfCount = 0;
-                                        AudioPadDecoder.this.lastLevel = AudioPadDecoder.this.level;
+                                        lastLevel = level;
                                         continue;
                                     }
-                                    if (pauseLength < AudioPadDecoder.this.noiseMin) {
-                                        AudioPadDecoder.this.lastLevel = AudioPadDecoder.this.level;
+                                    if (pauseLength < noiseMin) {
+                                        lastLevel = level;
                                         continue;
                                     }
                                     halfCount++;
@@ -289,20 +287,20 @@ public class AudioPadDecoder {
                                 // separators sit at bits 53, 44, 35, 26, 17 and 8, between the
                                 // 8-bit fields that decodeFrame reads.
                                 if (bitCount == 62) {
-                                    AudioPadDecoder.this.frameCount++;
+                                    frameCount++;
                                     // Only frames with at least six 0 bits are decoded, but
                                     // frameCount also counts rejected frames.
                                     if (zeroCount >= 6) {
-                                        AudioPadDecoder.this.uLongResult = bitBuffer;
+                                        uLongResult = bitBuffer;
                                         // Keeps the first maxEvents-1 frames; later frames are
                                         // still decoded but not stored.
-                                        if (AudioPadDecoder.this.frameCount < AudioPadDecoder.this.maxEvents && AudioPadDecoder.this.frameCount > 0) {
-                                            AudioPadDecoder.this.llResults[AudioPadDecoder.this.frameCount - 1] = (long) AudioPadDecoder.this.readFirstIndex;
-                                            AudioPadDecoder.this.llCommandCodes[AudioPadDecoder.this.frameCount - 1] = AudioPadDecoder.this.uLongResult;
+                                        if (frameCount < maxEvents && frameCount > 0) {
+                                            llResults[frameCount - 1] = (long) readFirstIndex;
+                                            llCommandCodes[frameCount - 1] = uLongResult;
                                         }
                                         decodeFrame(bitBuffer);
                                     }
-                                    AudioPadDecoder.this.state = AudioPadDecoder.this.state_Reset;
+                                    state = state_Reset;
                                     bitCount = 0;
                                     bitBuffer = 0;
                                     halfCount = 0;
@@ -313,11 +311,11 @@ public class AudioPadDecoder {
                             default:
                                 break;
                         }
-                        AudioPadDecoder.this.lastIndex = AudioPadDecoder.this.nIndex;
+                        lastIndex = nIndex;
                     }
                 }
             }
-            AudioPadDecoder.this.lastLevel = AudioPadDecoder.this.level;
+            lastLevel = level;
         }
     }
 
@@ -372,7 +370,7 @@ public class AudioPadDecoder {
     public void startRecording(AudioRecord audioRecord, int audioBufferSize) {
         // The recorder is static, so stopRecording acts on whichever recorder any instance started
         // last. It must not run before some startRecording.
-        AudioPadDecoder.recorder = audioRecord;
+        recorder = audioRecord;
         audioRecord.startRecording();
         recordThread = new RecordThread(audioBufferSize);
         this.running = true;
@@ -382,8 +380,8 @@ public class AudioPadDecoder {
     public void stopRecording() {
         this.running = false;
         this.sampleQueue.clear();
-        AudioPadDecoder.recorder.stop();
-        AudioPadDecoder.recorder.release();
+        recorder.stop();
+        recorder.release();
     }
 
     public boolean isRunning() {
@@ -420,46 +418,46 @@ public class AudioPadDecoder {
                     // a button held while re-enabling never gets a key-down.
                     if (keysEnabled) {
                         switch (i) {
-                            case 0:
+                            case PRESS_DPAD_UP:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_DPAD_UP);
                                 break;
-                            case 1:
+                            case PRESS_DPAD_DOWN:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_DPAD_DOWN);
                                 break;
-                            case 2:
+                            case PRESS_DPAD_LEFT:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_DPAD_LEFT);
                                 break;
-                            case 3:
+                            case PRESS_DPAD_RIGHT:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_DPAD_RIGHT);
                                 break;
-                            case 4:
+                            case PRESS_BUTTON_Y:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_BUTTON_Y);
                                 break;
-                            case 5:
+                            case PRESS_BUTTON_B:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_BUTTON_B);
                                 break;
-                            case 6:
+                            case PRESS_BUTTON_A:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_BUTTON_A);
                                 break;
-                            case 7:
+                            case PRESS_BUTTON_X:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_BUTTON_X);
                                 break;
-                            case 8:
+                            case PRESS_BUTTON_L1:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_BUTTON_L1);
                                 break;
-                            case 9:
+                            case PRESS_BUTTON_R1:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_BUTTON_R1);
                                 break;
-                            case 10:
+                            case PRESS_BUTTON_L2:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_BUTTON_L2);
                                 break;
-                            case 11:
+                            case PRESS_BUTTON_R2:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_BUTTON_R2);
                                 break;
-                            case 12:
+                            case PRESS_BUTTON_SELECT:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_BUTTON_SELECT);
                                 break;
-                            case 13:
+                            case PRESS_BUTTON_START:
                                 this.decoderListener.onSendKeyDown(GameSirEvent.KEYCODE_BUTTON_START);
                                 break;
                             // Bits 14 and 15 are tracked but send no event.
@@ -473,46 +471,46 @@ public class AudioPadDecoder {
                 if (bitValue == 1L) {
                     if (keysEnabled) {
                         switch (i + 100) {
-                            case 100:
+                            case RELEASE_DPAD_UP:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_DPAD_UP);
                                 break;
-                            case 101:
+                            case RELEASE_DPAD_DOWN:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_DPAD_DOWN);
                                 break;
-                            case 102:
+                            case RELEASE_DPAD_LEFT:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_DPAD_LEFT);
                                 break;
-                            case 103:
+                            case RELEASE_DPAD_RIGHT:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_DPAD_RIGHT);
                                 break;
-                            case 104:
+                            case RELEASE_BUTTON_Y:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_BUTTON_Y);
                                 break;
-                            case 105:
+                            case RELEASE_BUTTON_B:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_BUTTON_B);
                                 break;
-                            case 106:
+                            case RELEASE_BUTTON_A:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_BUTTON_A);
                                 break;
-                            case 107:
+                            case RELEASE_BUTTON_X:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_BUTTON_X);
                                 break;
-                            case 108:
+                            case RELEASE_BUTTON_L1:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_BUTTON_L1);
                                 break;
-                            case 109:
+                            case RELEASE_BUTTON_R1:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_BUTTON_R1);
                                 break;
-                            case 110:
+                            case RELEASE_BUTTON_L2:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_BUTTON_L2);
                                 break;
-                            case 111:
+                            case RELEASE_BUTTON_R2:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_BUTTON_R2);
                                 break;
-                            case 112:
+                            case RELEASE_BUTTON_SELECT:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_BUTTON_SELECT);
                                 break;
-                            case 113:
+                            case RELEASE_BUTTON_START:
                                 this.decoderListener.onSendKeyUp(GameSirEvent.KEYCODE_BUTTON_START);
                                 break;
                             default:
@@ -546,7 +544,7 @@ public class AudioPadDecoder {
             long tmp = 0;
             // Slots 0 and 1 form the lowest byte and slots 10 and 11 the highest.
             for (int i = 0; i < 12; i += 2) {
-                tmp = (long) ((tmp << 8) + (this.pPressedKeys[10 - i] << 4) + this.pPressedKeys[11 - i]);
+                tmp = (tmp << 8) + (this.pPressedKeys[10 - i] << 4) + this.pPressedKeys[11 - i];
             }
             int crc = 0;
             // Pulls out the 8 check bits. Each pass removes the bit it reads and closes the gap.
@@ -565,7 +563,7 @@ public class AudioPadDecoder {
             // Reverses the payload's five bytes, so B4 B3 B2 B1 B0 becomes B0 B1 B2 B3 B4. The
             // second argument is the remainder, which is 0 when the check bits match.
             decoderListener.onProductId(
-            		(((tmp & 0xFF) << 32) + ((tmp & 0xFF00) << 16) + ((tmp & 0xFF0000)) + ((tmp & 0xFF000000L) >> 16) + ((tmp & 1095216660480L) >> 32)),
+            		(((tmp & 0xFF) << 32) + ((tmp & 0xFF00) << 16) + ((tmp & 0xFF0000)) + ((tmp & 0xFF000000L) >> 16) + ((tmp & 0xFF00000000L) >> 32)),
             		(int)remainder
             );
         }
