@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class WlanGameBattleTest {
 	String romPath;
 	NetPlayService peer;
+	volatile boolean peerConnected;
 
 	@Before
 	public void setUp() throws Exception {
@@ -88,8 +89,10 @@ public class WlanGameBattleTest {
 		peer = new NetPlayService(new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
-				if (msg.what == 1)
+				if (msg.what == 1) {
 					peer.frameBuffer.reset();
+					peerConnected = true;
+				}
 			}
 		});
 		farHall.ready();
@@ -106,9 +109,10 @@ public class WlanGameBattleTest {
 		FbaActivity act = c.get();
 		assertEquals("1P (" + WlanGameActivity.sdk.account + " )", ((TextView) act.findViewById(R.id.userName1)).getText().toString());
 		assertEquals("2P (" + far.account + " )", ((TextView) act.findViewById(R.id.userName2)).getText().toString());
-		for (int i = 0; i < 300 && !WlanGameActivity.isInGame(); i++)
+		// the far side sends its keys only once its handler has seen the link up
+		for (int i = 0; i < 300 && !(WlanGameActivity.isInGame() && peerConnected); i++)
 			sleepIdle();
-		assertTrue(WlanGameActivity.isInGame());
+		assertTrue(WlanGameActivity.isInGame() && peerConnected);
 
 		// the coin key is refused in a WLAN game
 		act.onKeyDown(AppConfig.keyMap[0], new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, AppConfig.keyMap[0], 0, 0, 5, 0));
